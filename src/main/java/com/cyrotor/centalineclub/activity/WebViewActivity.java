@@ -1,5 +1,6 @@
 package com.cyrotor.centalineclub.activity;
 
+import com.cyrotor.centalineclub.config.AppBuildConfig;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -114,19 +115,19 @@ public class WebViewActivity extends BaseActivity {
                     // through to loading in this WebView. This activity stays on the back stack
                     // beneath ClubActivity.
                     Intent myIntent = new Intent(WebViewActivity.this, ClubActivity.class);
-                    if (url.equals("https://www.members-portal.example/home/zh-HK/ForgotPassword.aspx")) {
+                    if (url.equals(AppBuildConfig.onServer("https://www.members-portal.example/home/zh-HK/ForgotPassword.aspx"))) {
                         myIntent.putExtra(ClubActivity.EXTRA_START_PAGE, "ForgotPassword");
                         startActivity(myIntent);
                     }
-                    else if (url.equals("https://www.members-portal.example/home/zh-HK/ForgotMemberNo.aspx")) {
+                    else if (url.equals(AppBuildConfig.onServer("https://www.members-portal.example/home/zh-HK/ForgotMemberNo.aspx"))) {
                         myIntent.putExtra(ClubActivity.EXTRA_START_PAGE, "ForgotMemberNo");
                         startActivity(myIntent);
                     }
-                    else if (url.equals("https://www.members-portal.example/home/zh-HK/BecomeMember.aspx")) {
+                    else if (url.equals(AppBuildConfig.onServer("https://www.members-portal.example/home/zh-HK/BecomeMember.aspx"))) {
                         myIntent.putExtra(ClubActivity.EXTRA_START_PAGE, "BecomeMember");
                         startActivity(myIntent);
                     }
-                    else if (url.equals("https://www.members-portal.example/home/zh-HK/MemberRegistration.aspx")) {
+                    else if (url.equals(AppBuildConfig.onServer("https://www.members-portal.example/home/zh-HK/MemberRegistration.aspx"))) {
                         myIntent.putExtra(ClubActivity.EXTRA_START_PAGE, "MemberRegistration");
                         startActivity(myIntent);
                     }

@@ -14,6 +14,7 @@ import com.cyrotor.reservation.util.MUtil;
 import com.cyrotor.reservation.util.SharedPreFerencesUtil;
 import com.cyrotor.reservation.util.StringUtil;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.socks.library.KLog;
 
@@ -41,6 +42,8 @@ public class MainApplication extends BaseApplication {
         // getContext().
         context = this;
         Fresco.initialize(this);
+        // What Firebase's init provider does on a device; Robolectric starts no providers.
+        FirebaseApp.initializeApp(this);
 
         //refresh fcm token
         FirebaseMessaging.getInstance().getToken()

@@ -1,5 +1,6 @@
 package com.cyrotor.centalineclub.fragment;
 
+import com.cyrotor.centalineclub.config.AppBuildConfig;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -545,7 +546,7 @@ if (!"".equals(number)) {
                 break;
             case 253:
                 String subject = article.subject;
-                AppUtil.openWebView(mActivity, subject, "http://Centalife.centalineclub.com");
+                AppUtil.openWebView(mActivity, subject, AppBuildConfig.onServer("http://Centalife.centalineclub.com"));
                 break;
             case 254:
                 fragment = new MemberRegisterPreFragment();

@@ -389,9 +389,9 @@ public class PrivilegesFragment extends BaseFragment  {
                     // cms/attachmentDownload.aspx?download/5-12-34/a.pdf on the chosen host.
                     StringBuffer menuUrl = new StringBuffer();
                     if (AppBuildConfig.isUseDebugFeed())
-                        menuUrl.append("http://203.0.113.10:8000/");
+                        menuUrl.append(AppBuildConfig.onServer("http://203.0.113.10:8000/"));
                     else
-                        menuUrl.append("https://www.members-portal.example/");
+                        menuUrl.append(AppBuildConfig.onServer("https://www.members-portal.example/"));
                     menuUrl.append("cms/attachmentDownload.aspx?download/")
                             .append(data.getSeriesID()).append("-")
                             .append(a.articleID).append("-")

@@ -50,13 +50,13 @@ public class WebViewFragment extends BaseFragment implements ViewTreeObserver.On
      */
     private volatile String loadedPageUrl;
     private RoundProgressDialog progressDialog;
-    private String forgetPassword = "https://www.members-portal.example/home/zh-HK/ForgotPassword.aspx";
-    private String forgetMemberNo = "https://www.members-portal.example/home/zh-HK/ForgotMemberNo.aspx";
-    private String becomeMember = "https://www.members-portal.example/home/zh-HK/BecomeMember.aspx";
-    private String memberRegistration = "https://www.members-portal.example/home/zh-HK/MemberRegistration.aspx";
-    private String login = "https://www.members-portal.example/home/zh-HK/Logon.aspx";
-    private String homePage = "https://www.members-portal.example/";
-    private String download = "http://www.members-portal.example/EventCMS/attachmentDownload.aspx?download/10-17-25/%E4%B8%AD%E5%8E%9F%E8%96%88_%E4%BB%A3%E9%A0%98%E5%8F%97%E6%AC%8A%E6%9B%B8_V1_20190108.pdf";
+    private String forgetPassword = AppBuildConfig.onServer("https://www.members-portal.example/home/zh-HK/ForgotPassword.aspx");
+    private String forgetMemberNo = AppBuildConfig.onServer("https://www.members-portal.example/home/zh-HK/ForgotMemberNo.aspx");
+    private String becomeMember = AppBuildConfig.onServer("https://www.members-portal.example/home/zh-HK/BecomeMember.aspx");
+    private String memberRegistration = AppBuildConfig.onServer("https://www.members-portal.example/home/zh-HK/MemberRegistration.aspx");
+    private String login = AppBuildConfig.onServer("https://www.members-portal.example/home/zh-HK/Logon.aspx");
+    private String homePage = AppBuildConfig.onServer("https://www.members-portal.example/");
+    private String download = AppBuildConfig.onServer("http://www.members-portal.example/EventCMS/attachmentDownload.aspx?download/10-17-25/%E4%B8%AD%E5%8E%9F%E8%96%88_%E4%BB%A3%E9%A0%98%E5%8F%97%E6%AC%8A%E6%9B%B8_V1_20190108.pdf");
 
     /**
      * Toolbar actions for the web menu; every click is reported as handled.
@@ -100,7 +100,7 @@ public class WebViewFragment extends BaseFragment implements ViewTreeObserver.On
 
         // Only this exact URL gets the navigation menu; every other URL gets the share button
         // instead.
-        if (url.equals("http://app.members-portal.example")) {
+        if (url.equals(AppBuildConfig.onServer("http://app.members-portal.example"))) {
             setHasOptionsMenu(true);
             Toolbar toolbar = mActivity.getToolbar();
             toolbar.setOnMenuItemClickListener(menuItemClickListener);
@@ -296,7 +296,7 @@ public class WebViewFragment extends BaseFragment implements ViewTreeObserver.On
      */
     @Override
     public boolean onKeyBackPressed() {
-        if (url.equals("http://app.members-portal.example")) {
+        if (url.equals(AppBuildConfig.onServer("http://app.members-portal.example"))) {
             if (wbDisclaimer.canGoBack()) {
                 wbDisclaimer.goBack();
             } else {

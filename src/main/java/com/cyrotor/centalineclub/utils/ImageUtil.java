@@ -38,7 +38,7 @@ public class ImageUtil {
      * "...&attachment=5&set=10".
      */
     public static String formatImageUrl(String base64RawContentType, int attachment, int set) {
-        String baseUrl = AppBuildConfig.isUseDebugFeed()?"http://203.0.113.10:8000/cms/":"http://www.club-portal.example/cms/";
+        String baseUrl = AppBuildConfig.onServer(AppBuildConfig.isUseDebugFeed()?"http://203.0.113.10:8000/cms/":"http://www.club-portal.example/cms/");
 
         String imageUrlSuffix = "attachment.aspx?attachImage=true&contentType="+base64RawContentType+"&attachment="+attachment+"&set="+set;
         return baseUrl+imageUrlSuffix;

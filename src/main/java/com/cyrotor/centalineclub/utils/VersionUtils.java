@@ -1,5 +1,6 @@
 package com.cyrotor.centalineclub.utils;
 
+import com.cyrotor.centalineclub.config.AppBuildConfig;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
@@ -43,7 +44,7 @@ public class VersionUtils {
 
         final String localVersion = getVersion();
 
-        Call<VersionCheckResponse> call = ApiClient.getApiService().getVersionCheckResult("https://app-feed.example/Mobile/JsonFeed/GetVersionCheckResult?application=CentaClub"
+        Call<VersionCheckResponse> call = ApiClient.getApiService().getVersionCheckResult(AppBuildConfig.onServer("https://app-feed.example/Mobile/JsonFeed/GetVersionCheckResult?application=CentaClub")
                 , "Android", localVersion);
         call.enqueue(new Callback<VersionCheckResponse>() {
             @Override

@@ -1,5 +1,6 @@
 package com.cyrotor.reservation.service.http;
 
+import com.cyrotor.centalineclub.config.AppBuildConfig;
 import com.cyrotor.reservation.base.BaseApplication;
 import com.cyrotor.reservation.service.converter.FastJsonConverterFactory;
 
@@ -21,7 +22,7 @@ public enum RetrofitClient {
 
         retrofit = new Retrofit.Builder()
                 .client(OkHttpFactory.INSTANCE.getOkHttpClient())
-                .baseUrl(BaseApplication.isDebug() ? BASE_URL_DEBUG : BASE_URL)
+                .baseUrl(AppBuildConfig.onServer(BaseApplication.isDebug() ? BASE_URL_DEBUG : BASE_URL))
                 .addConverterFactory(FastJsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();
