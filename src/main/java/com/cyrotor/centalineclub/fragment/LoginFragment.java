@@ -387,6 +387,7 @@ public class LoginFragment extends BaseFragment {
                         public void onSucceeded() {
                             memberNo = SharedPreFerencesUtil.getString(mActivity, "touchIdMemberNo", "");
                             password = SharedPreFerencesUtil.getString(mActivity, "touchIdPassword", "");
+                            updateLoginMode(false);
                             fetchPublicKey();
                         }
 

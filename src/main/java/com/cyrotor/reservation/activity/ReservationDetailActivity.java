@@ -208,9 +208,9 @@ public class ReservationDetailActivity extends BaseActivity implements Reservati
         }
         // Defaults to "zh-HK" when no locale has been stored.
         String language = SharedPreFerencesUtil.getString(this, "locale", "zh-HK");
-        String weekDay = bookingRecord.getDayOfWeek();
+        int dayOfWeek = bookingRecord.getDayOfWeek();
         //需要转换
-        weekDay = MUtil.getInstance().getWeekDate(BookingDate, weekDay, language);
+        String weekDay = MUtil.getInstance().getWeekDate(BookingDate, dayOfWeek, language);
         // Built after the category switch, so for category "D" it carries the converted times.
         mBookingRecord = new BookingRecordBean(placeName, numberOfPeople, state,
                 imageNum, weekDay, times, bookNumber,bookingId,

@@ -1,0 +1,17 @@
+package com.cyrotor.reservation.util;
+
+import android.content.Context;
+
+/**
+ * Converts between dp and pixels at the screen's density.
+ */
+public class DisplayUtil {
+
+    public static int dip2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int px2dip(Context context, float px) {
+        return (int) (px / context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}
