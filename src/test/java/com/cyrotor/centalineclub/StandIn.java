@@ -3,6 +3,9 @@ package com.cyrotor.centalineclub;
 import android.os.Looper;
 
 import com.cyrotor.centalineclub.config.AppBuildConfig;
+import com.squareup.picasso.PicassoProvider;
+
+import org.robolectric.Robolectric;
 
 import java.util.function.BooleanSupplier;
 
@@ -16,7 +19,10 @@ public final class StandIn {
     private static StubServer server;
 
     public static synchronized StubServer server() {
+        // Android starts the manifest's providers before the app; Robolectric doesn't.
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.cyrotor.centalineclub.com.squareup.picasso");
         if (server == null) {
+            System.setProperty("java.vm.name", "Dalvik"); // as on a device: Retrofit then answers on the main looper
             server = StubServer.start(0);
             System.setProperty(AppBuildConfig.SERVER_PROPERTY, server.baseUrl());
         }

@@ -235,6 +235,7 @@ public class ClubActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.drawer_member_info:
                 drawerLayout.closeDrawer(GravityCompat.START);
+                // then the same as the header's card
             case R.id.cl_member_info:
                 if (SharePreferenceHelper.defaultHelper(this).hasMemberLogined()) {
                     pushFragment(new NewMemberCardFragment(), R.string.my_member_card);

@@ -190,7 +190,7 @@ public class MemberRegisterPreFragment extends BaseFragment {
             for (String value : remark) {
                 // Remark lines are added only when the locale is Chinese. In other locales the
                 // remark list still gates the sections below but shows no text.
-                if (AppUtil.isLocaleChinese(getContext())) {
+                if (AppUtil.isLocaleChinese(mActivity)) {
                     TextView remarkValue = new TextView(mActivity);
                     if (isAdded()) {
                         remarkValue.setTextColor(getResources().getColor(R.color.text_black));

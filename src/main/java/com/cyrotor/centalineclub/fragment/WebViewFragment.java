@@ -314,8 +314,9 @@ public class WebViewFragment extends BaseFragment implements ViewTreeObserver.On
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Removed before unbind, while wbDisclaimer is still set.
-        wbDisclaimer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        // The page has already left the window here, so the listener is removed from the window's
+        // observer, which it joined when the page was attached.
+        mActivity.getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(this);
         unbinder.unbind();
         LocaleUtil.updateLocale(mActivity);
         mActivity.hideShareButton();

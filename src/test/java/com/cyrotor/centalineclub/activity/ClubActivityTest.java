@@ -1,6 +1,8 @@
 package com.cyrotor.centalineclub.activity;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -54,9 +56,14 @@ public class ClubActivityTest {
         StandIn.server();
     }
 
-    private static void until(BooleanSupplier condition) {
+    /** Waits, drawing a frame every 20 ms as a device does (the drawer slides while frames are drawn). */
+    private void until(BooleanSupplier condition) {
         StandIn.await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            View decor = activity.getWindow().getDecorView();
+            if (decor.getWidth() > 0 && !activity.isFinishing()) {
+                decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+            }
             return condition.getAsBoolean();
         });
     }
@@ -137,13 +144,14 @@ public class ClubActivityTest {
     public void a9_logout_keepsTheNumber_andShowsTheGuestMenu() {
         loggedIn("00000008", "abc123", true);
         open(null);
+        SharePreferenceHelper prefs = SharePreferenceHelper.defaultHelper(activity);
+        until(() -> !"Member 00000008".equals(prefs.getMemberName()));
         assertTrue(drawerRows().contains("會員專區"));
         assertEquals(View.VISIBLE, activity.clMemberInfo.getVisibility());
         assertEquals("00000008", activity.tvMemberCode.getText().toString());
 
         click(activity.tbDrawer);
         click(activity.drawerLogout);
-        SharePreferenceHelper prefs = SharePreferenceHelper.defaultHelper(activity);
         assertFalse(prefs.hasMemberLogined());
         assertEquals("00000008", prefs.getMemberNumber());
         until(() -> drawerRows().contains("成為會員") && !drawerRows().contains("會員專區"));

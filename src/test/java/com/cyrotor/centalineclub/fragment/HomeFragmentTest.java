@@ -1,6 +1,8 @@
 package com.cyrotor.centalineclub.fragment;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.TextView;
@@ -19,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -60,6 +62,14 @@ public class HomeFragmentTest {
         return out;
     }
 
+    /** The update dialog on screen, if any (the loading dialog is an AlertDialog too). */
+    private static AlertDialog versionDialog() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof AlertDialog && !(d instanceof ProgressDialog) && d.isShowing()) return (AlertDialog) d;
+        }
+        return null;
+    }
+
     private static SharePreferenceHelper prefs() {
         return SharePreferenceHelper.defaultHelper(RuntimeEnvironment.getApplication());
     }
@@ -70,7 +80,7 @@ public class HomeFragmentTest {
         List<String> guest = tiles();
         assertTrue(guest.contains("成為會員") && guest.contains("聯絡我們"));
         assertFalse(guest.contains("會員專區") || guest.contains("餐廳及場地預訂"));
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertNull(versionDialog());
 
         prefs().saveMemberNumber("00000008");
         prefs().saveMemberName("Member 8");
@@ -95,17 +105,16 @@ public class HomeFragmentTest {
         prefs().saveForceLogout(false);
         SERVER.setVersions("1.3.0", "1.0.0");
         tiles();
-        StandIn.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+        StandIn.await(() -> versionDialog() != null);
+        AlertDialog offer = versionDialog();
         assertEquals(activity.getString(R.string.dialog_cancel), offer.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
         offer.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        assertFalse(offer.isShowing());
+        StandIn.await(() -> !offer.isShowing());
 
         SERVER.setVersions("1.4.0", "1.3.0");
-        ShadowAlertDialog.reset();
         tiles();
-        StandIn.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        AlertDialog force = ShadowAlertDialog.getLatestAlertDialog();
+        StandIn.await(() -> versionDialog() != null);
+        AlertDialog force = versionDialog();
         assertEquals(activity.getString(R.string.exit), force.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
         assertFalse(shadowOf(force).isCancelable());
     }

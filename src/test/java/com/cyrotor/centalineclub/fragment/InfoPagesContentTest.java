@@ -13,7 +13,10 @@ import com.cyrotor.centalineclub.R;
 import com.cyrotor.centalineclub.common.ui.view.mediapager.MediaPager;
 import com.google.android.gms.maps.MapView;
 
+import com.squareup.picasso.PicassoProvider;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -77,6 +80,8 @@ public class InfoPagesContentTest extends ContentTestBase {
 
     @Test
     public void clubAddressesWithPhotosAndMap() {
+        // the image loader's provider, which the host's merged manifest starts on a device
+        Robolectric.setupContentProvider(PicassoProvider.class);
         open("zh-HK", null);
         tap("會所地址");
         ClubAddressFragment clubs = page(ClubAddressFragment.class);

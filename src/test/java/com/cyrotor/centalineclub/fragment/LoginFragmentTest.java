@@ -2,6 +2,7 @@ package com.cyrotor.centalineclub.fragment;
 
 import android.content.Context;
 import android.hardware.fingerprint.FingerprintManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -17,11 +18,15 @@ import com.cyrotor.centalineclub.activity.ClubActivity;
 import com.cyrotor.centalineclub.common.SharePreferenceHelper;
 import com.cyrotor.reservation.util.SharedPreFerencesUtil;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBiometricPrompt;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -34,10 +39,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs A6-A8: the real LoginFragment inside ClubActivity against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
 public class LoginFragmentTest {
-    private static final StubServer SERVER = StandIn.server();
-
+    private StubServer server;
     private ClubActivity activity;
+
+    @Before
+    public void startServer() {
+        server = StandIn.server();
+    }
 
     private LoginFragment openLogin() {
         activity = Robolectric.buildActivity(ClubActivity.class).setup().get();
@@ -56,17 +66,23 @@ public class LoginFragmentTest {
         return prefs.hasMemberLogined() ? prefs.getMemberNumber() : null;
     }
 
+    /** ButterKnife takes one click per main-looper pass. */
+    private static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private void memberLogin(LoginFragment f, String no, String password) {
-        if (f.loginOfMemberGroup.getVisibility() != View.VISIBLE) f.tvLoginMode.performClick();
+        if (f.loginOfMemberGroup.getVisibility() != View.VISIBLE) click(f.tvLoginMode);
         f.etMemberCode.setText(no);
         f.etMemberPassword.setText(password);
-        f.tvLogin.performClick();
+        click(f.tvLogin);
     }
 
     private void phoneLogin(LoginFragment f, String phone) {
-        if (f.loginOfPhoneGroup.getVisibility() != View.VISIBLE) f.tvLoginMode.performClick();
+        if (f.loginOfPhoneGroup.getVisibility() != View.VISIBLE) click(f.tvLoginMode);
         f.etPhoneNumber.setText(phone);
-        f.tvLogin.performClick();
+        click(f.tvLogin);
     }
 
     @Test
@@ -81,6 +97,7 @@ public class LoginFragmentTest {
     @Test
     public void memberNumber_isPaddedAndUpperCased_andWrongPasswordIsRefused() {
         LoginFragment f = openLogin();
+        click(f.tvLoginMode);
         f.etMemberCode.requestFocus();
         f.etMemberCode.setText("8");
         f.etMemberPassword.requestFocus();
@@ -104,7 +121,7 @@ public class LoginFragmentTest {
         LoginFragment f = openLogin();
         phoneLogin(f, "94567890");
         StandIn.await(() -> f.verificationInputCl.getVisibility() == View.VISIBLE);
-        f.etVerification.setText(SERVER.lastSmsCode("94567890"));
+        f.etVerification.setText(server.lastSmsCode("94567890"));
         StandIn.await(() -> latestPopup() != null);
         View popup = latestPopup().getContentView();
         RecyclerView rv = popup.findViewById(R.id.members_rv);
@@ -132,7 +149,7 @@ public class LoginFragmentTest {
 
         phoneLogin(f, "91234567");
         StandIn.await(() -> f.verificationInputCl.getVisibility() == View.VISIBLE);
-        String good = SERVER.lastSmsCode("91234567");
+        String good = server.lastSmsCode("91234567");
         f.etVerification.setText(good.equals("000000") ? "111111" : "000000");
         StandIn.await(() -> f.tvVerificationError.getVisibility() == View.VISIBLE);
         assertNull(loggedInNo());
@@ -144,17 +161,18 @@ public class LoginFragmentTest {
         memberLogin(f, "00000040", "bind40");
         StandIn.await(() -> f.iBindPhone.getVisibility() == View.VISIBLE);
         ((EditText) f.fieldMobile.findViewById(R.id.et_field)).setText("96543210");
-        f.tvBindPhone.performClick();
+        click(f.tvBindPhone);
         StandIn.await(() -> "00000040".equals(loggedInNo()));
-        assertEquals("96543210", SERVER.member("00000040").get("Phone").getAsString());
+        assertEquals("96543210", server.member("00000040").get("Phone").getAsString());
     }
 
     @Test
     public void a8_enrolTouchIdFromDrawer_thenLogInWithIt() {
         FingerprintManager fm = (FingerprintManager) org.robolectric.RuntimeEnvironment.getApplication()
                 .getSystemService(Context.FINGERPRINT_SERVICE);
-        shadowOf(fm).setIsHardwareDetected(true);
-        shadowOf(fm).setDefaultFingerprints(1);
+        ShadowFingerprintManager reader = Shadow.extract(fm);
+        reader.setIsHardwareDetected(true);
+        reader.setDefaultFingerprints(1);
         LoginFragment f = openLogin();
         memberLogin(f, "00000008", "abc123");
         StandIn.await(() -> "00000008".equals(loggedInNo()) && top() instanceof HomeFragment);
@@ -170,7 +188,7 @@ public class LoginFragmentTest {
         StandIn.await(() -> top() instanceof LoginFragment && ((LoginFragment) top()).loadingDialog != null);
         LoginFragment again = (LoginFragment) top();
         assertEquals(View.VISIBLE, again.llTouchId.getVisibility());
-        again.llTouchId.performClick();
+        click(again.llTouchId);
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
         StandIn.await(() -> "00000008".equals(loggedInNo()));
     }

@@ -3,8 +3,10 @@ package com.cyrotor.centalineclub.fragment;
 import android.Manifest;
 import android.app.Dialog;
 import android.app.DownloadManager;
+import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -25,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -204,7 +207,12 @@ public class MemberAccountTest extends MemberTestBase {
         assertEquals("00000016", text(R.id.tv_member_number));
         assertNotNull(((ImageView) v(R.id.iv_qrcode)).getDrawable());
         assertNotNull(((ImageView) v(R.id.iv_member_card_new)).getDrawable());
+        // the gallery's first picture (Robolectric's media store) is written here
+        ByteArrayOutputStream gallery = new ByteArrayOutputStream();
+        shadowOf(activity.getContentResolver()).registerOutputStream(
+                ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), gallery);
         v(R.id.bn_download).performClick();
+        assertTrue(gallery.size() > 0);
         Dialog done = ShadowDialog.getLatestDialog();
         assertTrue(done.isShowing());
         assertNotNull(find(done.getWindow().getDecorView(), s(R.string.save_gallery_success)));

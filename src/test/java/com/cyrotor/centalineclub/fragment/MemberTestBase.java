@@ -19,6 +19,7 @@ import com.cyrotor.centalineclub.activity.ClubActivity;
 import com.cyrotor.centalineclub.common.SharePreferenceHelper;
 import com.google.gson.JsonObject;
 
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -37,15 +38,20 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public abstract class MemberTestBase {
-    static final StubServer SERVER = StandIn.server();
+    StubServer SERVER;
     ClubActivity activity;
+
+    @Before
+    public void startServer() {
+        SERVER = StandIn.server();
+    }
 
     /**
      * A member of its own for a test that changes the stored record (password, e-mail, deletion):
      * a copy of a seed member (same password) under a new number, ID and phone.
      */
     @SuppressWarnings("unchecked")
-    static JsonObject newMember(String no, String from, String id4, String phone) throws Exception {
+    JsonObject newMember(String no, String from, String id4, String phone) throws Exception {
         JsonObject m = SERVER.member(from);
         m.addProperty("MemberNo", no);
         m.addProperty("IdentityID", id4);
@@ -82,7 +88,8 @@ public abstract class MemberTestBase {
     /** Pushes the page as its callers do and waits until it is shown. */
     <T extends BaseFragment> T push(T page, String title) {
         activity.pushFragment(page, title);
-        return page(page.getClass());
+        StandIn.await(() -> top() == page && page.getView() != null && page.getView().isShown());
+        return page;
     }
 
     @SuppressWarnings("unchecked")

@@ -43,8 +43,6 @@ public class NewsletterContentTest extends ContentTestBase {
         NewsletterDetailsFragment book = page(NewsletterDetailsFragment.class);
         until(() -> "1/3".equals(book.tvPageNum.getText().toString()));
         assertEquals(3, book.thumbnails.getChildCount());
-        book.thumbnails.getChildAt(2).performClick();
-        until(() -> "3/3".equals(book.tvPageNum.getText().toString()));
 
         tap(book.pager);
         assertEquals(View.GONE, activity.getCollapsingToolbar().getVisibility());
@@ -52,6 +50,8 @@ public class NewsletterContentTest extends ContentTestBase {
         assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
         tap(book.pager);
         assertEquals(View.VISIBLE, book.hsvThumbnails.getVisibility());
+        book.thumbnails.getChildAt(2).performClick();
+        until(() -> "3/3".equals(book.tvPageNum.getText().toString()));
 
         View share = activity.findViewById(R.id.tb_share);
         assertEquals(View.VISIBLE, share.getVisibility());

@@ -31,6 +31,8 @@ public class WebViewContentTest extends ContentTestBase {
     private void follow(String url, Class<?> nativePage) {
         assertTrue(url, client.shouldOverrideUrlLoading(web, url));
         page(nativePage.asSubclass(androidx.fragment.app.Fragment.class));
+        long loaded = System.currentTimeMillis() + 1000; // a person lets the page load before going back
+        until(() -> System.currentTimeMillis() > loaded);
         activity.onBackPressed();
         shown();
     }
@@ -71,7 +73,7 @@ public class WebViewContentTest extends ContentTestBase {
         activity.pushFragment(new WebViewFragment(), "Lucky draw");
         WebViewFragment draw = shown();
         ShadowWebView shadow = shadowOf(web);
-        shadow.performSuccessfulPageLoadClientCallbacks();
+        client.onPageFinished(web, shadow.getLastLoadedUrl());
         assertTrue(shadow.getLastEvaluatedJavascript().contains("getElementById(\"rules\")"));
         assertTrue(shadow.getLastEvaluatedJavascript().contains("window.android.jsInvokeJava"));
 

@@ -314,10 +314,8 @@ public class FeedManager {
                     FeedManager.this.dequeueCallAndEnqueueRetry(feedCall.getId());
                 }
             }
-
-            if (feedCall.isShowLoading) {
-                loadingManager.popLoading(true);
-            }
+            // The loading count is popped once, in onFailure, which also runs for failures that
+            // skip preFailure.
         }
 
         public void onRetry(FeedCall<C> feedCall) {}

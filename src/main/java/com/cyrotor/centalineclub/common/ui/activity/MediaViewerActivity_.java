@@ -149,7 +149,7 @@ public final class MediaViewerActivity_
         Bundle extras_ = getIntent().getExtras();
         if (extras_!= null) {
             if (extras_.containsKey(EXTRA_MEDIA)) {
-                media = ((ArrayList<Media> ) extras_.getParcelableArrayList(EXTRA_MEDIA));
+                media = ((ArrayList<Media> ) extras_.<Media>getParcelableArrayList(EXTRA_MEDIA));
             }
             if (extras_.containsKey(EXTRA_START_POSITION)) {
                 startPosition = ((int) extras_.getInt(EXTRA_START_POSITION));
