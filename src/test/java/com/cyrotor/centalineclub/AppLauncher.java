@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -146,8 +147,11 @@ public class AppLauncher {
     /** Lets the main looper and background work (network, timers) run, following started activities. */
     private void settle(long millis) {
         long end = System.currentTimeMillis() + millis;
+        Canvas frame = new Canvas(Bitmap.createBitmap(360, 640, Bitmap.Config.ARGB_8888));
         do {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
+            // The clock moves with real time and frames are drawn, so animations (the drawer) run.
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            current().getWindow().getDecorView().draw(frame);
             Intent next = shadowOf(current()).getNextStartedActivity();
             if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
