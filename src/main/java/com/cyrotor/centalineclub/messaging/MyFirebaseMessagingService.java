@@ -138,13 +138,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     /**
-     * FCM hands a refreshed token to this service, the one registered for its messaging events.
+     * Unlike MyFirebaseInstanceIDService.onNewToken, this override does not upload the token.
      */
     @Override
     public void onNewToken(@NonNull String token) {
         super.onNewToken(token);
         MUtil.getInstance().logI("onNewToken", token);
-        sendRegistrationToServer(token);
     }
 
     /**

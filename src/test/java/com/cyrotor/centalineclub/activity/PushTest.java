@@ -14,6 +14,7 @@ import com.cyrotor.centalineclub.StandIn;
 import com.cyrotor.centalineclub.common.SharePreferenceHelper;
 import com.cyrotor.centalineclub.fragment.WebViewFragment;
 import com.cyrotor.centalineclub.messaging.MyFirebaseMessagingService;
+import com.cyrotor.centalineclub.messaging.MyFirebaseInstanceIDService;
 import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Test;
@@ -69,7 +70,7 @@ public class PushTest {
         prefs.saveMemberName("Member 16");
         Robolectric.buildActivity(ClubActivity.class).setup();
 
-        Robolectric.setupService(MyFirebaseMessagingService.class).onNewToken("token-a15");
+        Robolectric.setupService(MyFirebaseInstanceIDService.class).onNewToken("token-a15");
         StandIn.await(() -> SERVER.deviceToken("token-a15") != null);
         assertEquals("00000016", SERVER.deviceToken("token-a15").get("UserId").getAsString());
     }

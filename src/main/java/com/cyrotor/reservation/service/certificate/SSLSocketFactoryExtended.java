@@ -13,16 +13,21 @@ import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 
 /**
- * TLS socket factory over MyX509TrustManager that turns on every protocol the platform supports
- * on each socket it makes.
+ * TLS socket factory (over MyX509TrustManager unless trust managers are given) that turns on every
+ * protocol the platform supports on each socket it makes.
  */
 public class SSLSocketFactoryExtended extends SSLSocketFactory {
 
     private final SSLSocketFactory delegate;
 
     public SSLSocketFactoryExtended() throws NoSuchAlgorithmException, KeyManagementException {
+        this(new TrustManager[]{new MyX509TrustManager()}, new SecureRandom());
+    }
+
+    public SSLSocketFactoryExtended(TrustManager[] trustManagers, SecureRandom random)
+            throws NoSuchAlgorithmException, KeyManagementException {
         SSLContext context = SSLContext.getInstance("TLS");
-        context.init(null, new TrustManager[]{new MyX509TrustManager()}, new SecureRandom());
+        context.init(null, trustManagers, random);
         delegate = context.getSocketFactory();
     }
 
