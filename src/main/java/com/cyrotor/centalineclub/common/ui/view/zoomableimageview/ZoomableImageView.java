@@ -9,8 +9,8 @@ import android.view.ScaleGestureDetector;
 import androidx.appcompat.widget.AppCompatImageView;
 
 /**
- * An image that zooms from 1x to 4x with two fingers, toggles 1x/2x on a double tap, and pans
- * while zoomed. LoopablePager stops paging while isZoomed() is true; MediaPager calls resetZoom()
+ * An image that zooms from 1x to 4x with two fingers, toggles 1x/2x on a double tap, pans while
+ * zoomed and takes a single tap as a click. LoopablePager stops paging while isZoomed() is true; MediaPager calls resetZoom()
  * on the page it leaves.
  */
 public class ZoomableImageView extends AppCompatImageView {
@@ -31,6 +31,11 @@ public class ZoomableImageView extends AppCompatImageView {
             }
         });
         gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onSingleTapConfirmed(MotionEvent e) {
+                return performClick();
+            }
+
             @Override
             public boolean onDoubleTap(MotionEvent e) {
                 setZoom(isZoomed() ? 1f : DOUBLE_TAP_SCALE);
