@@ -23,8 +23,8 @@ public class SectionBean {
         private MenuBean Menu;
         private TermsConditionsBean Terms_Conditions;
         private ReservationsRecordsBean Reservations_Records;
-        private HKLGoogleMapURLBean HKLGoogleMapURL;
-        private KwoonGoogleMapUrlBean KwoonGoogleMapUrl;
+        private MapUrlBean HKLGoogleMapURL;
+        private MapUrlBean KwoonGoogleMapUrl;
 
         public MenuBean getMenu() {
             return Menu;
@@ -50,19 +50,19 @@ public class SectionBean {
             this.Reservations_Records = Reservations_Records;
         }
 
-        public HKLGoogleMapURLBean getHKLGoogleMapURL() {
+        public MapUrlBean getHKLGoogleMapURL() {
             return HKLGoogleMapURL;
         }
 
-        public void setHKLGoogleMapURL(HKLGoogleMapURLBean HKLGoogleMapURL) {
+        public void setHKLGoogleMapURL(MapUrlBean HKLGoogleMapURL) {
             this.HKLGoogleMapURL = HKLGoogleMapURL;
         }
 
-        public KwoonGoogleMapUrlBean getKwoonGoogleMapUrl() {
+        public MapUrlBean getKwoonGoogleMapUrl() {
             return KwoonGoogleMapUrl;
         }
 
-        public void setKwoonGoogleMapUrl(KwoonGoogleMapUrlBean KwoonGoogleMapUrl) {
+        public void setKwoonGoogleMapUrl(MapUrlBean KwoonGoogleMapUrl) {
             this.KwoonGoogleMapUrl = KwoonGoogleMapUrl;
         }
 
@@ -147,43 +147,13 @@ public class SectionBean {
                 this.Attachments = Attachments;
             }
 
-            public static class AttachmentsBeanX {
-
-                private String PropValue;
-                private String AttachmentAddress;
-
-                public String getPropValue() {
-                    return PropValue;
-                }
-
-                public void setPropValue(String PropValue) {
-                    this.PropValue = PropValue;
-                }
-
-                public String getAttachmentAddress() {
-                    return AttachmentAddress;
-                }
-
-                public void setAttachmentAddress(String AttachmentAddress) {
-                    this.AttachmentAddress = AttachmentAddress;
-                }
+            /** The same file entry as the menu's. */
+            public static class AttachmentsBeanX extends MenuBean.AttachmentsBean {
             }
         }
 
-        public static class HKLGoogleMapURLBean {
-
-            private String PlainBody;
-
-            public String getPlainBody() {
-                return PlainBody;
-            }
-
-            public void setPlainBody(String PlainBody) {
-                this.PlainBody = PlainBody;
-            }
-        }
-
-        public static class KwoonGoogleMapUrlBean {
+        /** A venue's map link. */
+        public static class MapUrlBean {
 
             private String PlainBody;
 
