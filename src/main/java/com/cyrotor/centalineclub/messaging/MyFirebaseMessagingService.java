@@ -138,12 +138,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     /**
-     * Unlike MyFirebaseInstanceIDService.onNewToken, this override does not upload the token.
+     * Like MyFirebaseInstanceIDService.onNewToken, this override uploads the token.
      */
     @Override
     public void onNewToken(@NonNull String token) {
         super.onNewToken(token);
         MUtil.getInstance().logI("onNewToken", token);
+        sendRegistrationToServer(token);
     }
 
     /**

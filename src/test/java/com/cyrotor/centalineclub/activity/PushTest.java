@@ -14,7 +14,6 @@ import com.cyrotor.centalineclub.StandIn;
 import com.cyrotor.centalineclub.common.SharePreferenceHelper;
 import com.cyrotor.centalineclub.fragment.WebViewFragment;
 import com.cyrotor.centalineclub.messaging.MyFirebaseMessagingService;
-import com.cyrotor.centalineclub.messaging.MyFirebaseInstanceIDService;
 import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Test;
@@ -70,7 +69,11 @@ public class PushTest {
         prefs.saveMemberName("Member 16");
         Robolectric.buildActivity(ClubActivity.class).setup();
 
-        Robolectric.setupService(MyFirebaseInstanceIDService.class).onNewToken("token-a15");
+        // the service that Firebase hands new tokens to under this manifest
+        Context app = RuntimeEnvironment.getApplication();
+        Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
+        assertEquals(MyFirebaseMessagingService.class.getName(), app.getPackageManager().resolveService(event, 0).serviceInfo.name);
+        Robolectric.setupService(MyFirebaseMessagingService.class).onNewToken("token-a15");
         StandIn.await(() -> SERVER.deviceToken("token-a15") != null);
         assertEquals("00000016", SERVER.deviceToken("token-a15").get("UserId").getAsString());
     }
