@@ -51,8 +51,8 @@ public class SubscribeFragment extends BaseFragment {
         subscribeEmail.setHint(R.string.member_registration_email);
         // The value sent comes from this field, not from subscribeEmail's text, so the two must be
         // set together.
-        email = "member@mail.example";
-        subscribeEmail.setText("member@mail.example");
+        email = SharePreferenceHelper.defaultHelper(requireContext()).getMemberEmail();
+        subscribeEmail.setText(email);
     }
 
     @OnClick(R.id.subscribe)

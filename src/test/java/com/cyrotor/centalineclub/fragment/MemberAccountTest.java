@@ -220,11 +220,12 @@ public class MemberAccountTest extends MemberTestBase {
 
     @Test
     public void b15_unsubscribeEmail() {
-        open(null, false);
+        open("00000016", false);
         push(new SubscribeFragment(), s(R.string.unsubscribe_button));
         tap(s(R.string.unsubscribe_button));
-        StandIn.await(() -> text(R.id.unsubscribe_from_cyrotor).equals(s(R.string.email_has_unsubscribe, "member@mail.example")));
+        StandIn.await(() -> text(R.id.unsubscribe_from_cyrotor).equals(s(R.string.email_has_unsubscribe, "meiling.lee@mail.example")));
         assertEquals(View.GONE, v(R.id.subscribe).getVisibility());
+        assertEquals(0, SERVER.member("00000016").get("Newsletter").getAsInt());
     }
 
     @Test
