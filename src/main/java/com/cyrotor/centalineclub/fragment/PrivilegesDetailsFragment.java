@@ -1,6 +1,7 @@
 package com.cyrotor.centalineclub.fragment;
 
 import android.os.Bundle;
+import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,9 +75,9 @@ public class PrivilegesDetailsFragment extends BaseFragment
     private void initView()
     {
         tvTitle.setText(article.getSubject());
-        tvDesc.setText(article.getBody());
+        tvDesc.setText(Html.fromHtml(article.getBody()));
         // The same body text fills both the short description and the full body view.
-        tvFullBody.setText(article.getBody());
+        tvFullBody.setText(Html.fromHtml(article.getBody()));
         // article and its extend property list must not be null. A badge whose key is absent keeps
         // its layout visibility. Any value other than "1" hides it.
         for (KeyValueObj obj : article.getExtendProperties())

@@ -63,6 +63,8 @@ public class InfoPagesContentTest extends ContentTestBase {
         assertEquals("香港銅鑼灣軒尼詩道500號", contact.tvAddress.getText().toString());
         assertEquals(2, contact.llContactInfo.getChildCount());
         assertTrue(waitText("部門聯絡").isShown());
+        String membership = ((TextView) contact.llContactInfo.getChildAt(0).findViewById(R.id.tv_content)).getText().toString();
+        assertTrue(membership, membership.contains(activity.getString(R.string.contact_us_3a) + "23456781\n"));
 
         contact.bnContactUsTel.performClick();
         android.app.AlertDialog confirm = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
@@ -75,7 +77,7 @@ public class InfoPagesContentTest extends ContentTestBase {
 
         contact.bnContactUsEmail.performClick();
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals("mailto:info@club.example", started().getDataString());
+        assertEquals("mailto:info@club.example.hk", started().getDataString());
     }
 
     @Test
@@ -104,7 +106,10 @@ public class InfoPagesContentTest extends ContentTestBase {
         View lost = row(faq.rvFaq, 2);
         assertEquals("Lost your card?", text(lost, R.id.tv_title));
         TextView body = lost.findViewById(R.id.tv_body);
-        assertEquals(1, ((Spanned) body.getText()).getSpans(0, body.length(), ClickableSpan.class).length);
+        Spanned answer = (Spanned) body.getText();
+        ClickableSpan[] links = answer.getSpans(0, body.length(), ClickableSpan.class);
+        assertEquals(1, links.length);
+        assertEquals("member@club.example.hk", answer.subSequence(answer.getSpanStart(links[0]), answer.getSpanEnd(links[0])).toString());
         assertEquals(View.INVISIBLE, lost.findViewById(R.id.iv_fag_arrow_right).getVisibility());
         assertEquals(View.VISIBLE, row(faq.rvFaq, 3).findViewById(R.id.iv_fag_arrow_right).getVisibility());
     }

@@ -102,6 +102,9 @@ public class PrivilegesContentTest extends ContentTestBase {
         View page = page(PrivilegesDetailsFragment.class).getView();
         assertEquals("酒店住宿優惠", text(page, R.id.tv_article_title));
         assertTrue(text(page, R.id.tv_full_body).contains("金卡會員住宿八五折"));
+        assertFalse(text(page, R.id.tv_full_body).contains("<p>"));
+        until(() -> !page.isLayoutRequested());
+        assertTrue(page.findViewById(R.id.sv_privileges).getHeight() > 0);
         assertEquals(View.VISIBLE, page.findViewById(R.id.tv_golden_badge).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.tv_silver_badge).getVisibility());
         assertFalse(texts(activity.findViewById(R.id.toolbar), "酒店住宿優惠").isEmpty());
