@@ -176,8 +176,8 @@ public abstract class DrawerActivity<AppBar extends BaseAppBar> extends AppBarAc
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-        onDrawerActivityBackPressed();
+        if (!onDrawerActivityBackPressed())
+            super.onBackPressed();
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -35,6 +36,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayDeque;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Deque;
@@ -212,6 +214,14 @@ public class BaseScreensTest {
         return Response.error(500, ResponseBody.create(null, ""));
     }
 
+    /** The frames of the drawer's slide, which a device draws. */
+    private static void slide(DrawerLayout drawer) {
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            drawer.computeScroll();
+        }
+    }
+
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -250,6 +260,20 @@ public class BaseScreensTest {
         assertFalse(feeds.isLoading());
         assertFalse(screen.swipeRefreshLayout.isRefreshing());
         assertEquals(screen.getString(R.string.loadTimeout), ShadowToast.getTextOfLatestToast());
+
+        // Back with the drawer opened from the toolbar's menu icon closes only the drawer.
+        Toolbar bar = screen.getAppBar().getToolbar();
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof ImageButton) bar.getChildAt(i).performClick();
+        }
+        slide(screen.drawerLayout);
+        assertTrue(screen.drawerLayout.isDrawerOpen(Gravity.LEFT));
+        screen.onBackPressed();
+        slide(screen.drawerLayout);
+        assertFalse(screen.drawerLayout.isDrawerOpen(Gravity.LEFT));
+        assertFalse(screen.isFinishing());
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
     }
 
     @Test
