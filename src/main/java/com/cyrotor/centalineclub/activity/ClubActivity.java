@@ -610,7 +610,7 @@ public class ClubActivity extends BaseActivity {
         if (!isTouchIdUsable() || isTouchIdOn(memberNo) || helper.getMemberPassword().isEmpty()) {
             return;
         }
-        TouchIdDialog dialog = new TouchIdDialog(this, R.string.touch_id_offer_title, R.string.touch_confirm, R.string.dialog_cancel);
+        TouchIdDialog dialog = new TouchIdDialog(this, R.string.touch_id_offer_title, 0, R.string.touch_confirm, R.string.dialog_cancel);
         dialog.setPositionListener(() -> enrolTouchId(memberNo));
         dialog.show();
     }

@@ -1,5 +1,6 @@
 package com.cyrotor.centalineclub.fragment;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Looper;
@@ -16,6 +17,7 @@ import com.cyrotor.centalineclub.R;
 import com.cyrotor.centalineclub.StandIn;
 import com.cyrotor.centalineclub.activity.ClubActivity;
 import com.cyrotor.centalineclub.common.SharePreferenceHelper;
+import com.cyrotor.centalineclub.view.TouchIdDialog;
 import com.cyrotor.reservation.util.SharedPreFerencesUtil;
 
 import org.junit.Before;
@@ -25,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBiometricPrompt;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowToast;
@@ -166,13 +169,43 @@ public class LoginFragmentTest {
         assertEquals("96543210", server.member("00000040").get("Phone").getAsString());
     }
 
-    @Test
-    public void a8_enrolTouchIdFromDrawer_thenLogInWithIt() {
+    private static void enrolledFingerprint() {
         FingerprintManager fm = (FingerprintManager) org.robolectric.RuntimeEnvironment.getApplication()
                 .getSystemService(Context.FINGERPRINT_SERVICE);
         ShadowFingerprintManager reader = Shadow.extract(fm);
         reader.setIsHardwareDetected(true);
         reader.setDefaultFingerprints(1);
+    }
+
+    /** The Touch ID offer after a password login: declined once, taken on the next login. */
+    @Test
+    public void a8_touchIdOfferAfterPasswordLogin() {
+        enrolledFingerprint();
+        memberLogin(openLogin(), "00000008", "abc123");
+        StandIn.await(() -> ShadowDialog.getLatestDialog() instanceof TouchIdDialog);
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.touch_confirm), ((TextView) offer.findViewById(R.id.touch_position)).getText().toString());
+        TextView decline = offer.findViewById(R.id.touch_navigation);
+        assertEquals(View.VISIBLE, decline.getVisibility());
+        assertEquals(activity.getString(R.string.dialog_cancel), decline.getText().toString());
+        decline.performClick();
+        assertFalse(offer.isShowing());
+        assertFalse(SharedPreFerencesUtil.getBoolean(activity, "00000008", false));
+
+        activity.logoutStatus();
+        activity.toLogin();
+        StandIn.await(() -> top() instanceof LoginFragment && ((LoginFragment) top()).loadingDialog != null);
+        memberLogin((LoginFragment) top(), "00000008", "abc123");
+        StandIn.await(() -> ShadowDialog.getLatestDialog() != offer && ShadowDialog.getLatestDialog() instanceof TouchIdDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.touch_position).performClick();
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+        StandIn.await(() -> SharedPreFerencesUtil.getBoolean(activity, "00000008", false));
+        assertTrue(((Switch) activity.findViewById(R.id.drawer_touch_id_switch)).isChecked());
+    }
+
+    @Test
+    public void a8_enrolTouchIdFromDrawer_thenLogInWithIt() {
+        enrolledFingerprint();
         LoginFragment f = openLogin();
         memberLogin(f, "00000008", "abc123");
         StandIn.await(() -> "00000008".equals(loggedInNo()) && top() instanceof HomeFragment);
