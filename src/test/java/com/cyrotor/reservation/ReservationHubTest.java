@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,8 +15,12 @@ import com.cyrotor.centalineclub.StandIn;
 import com.cyrotor.reservation.activity.MenuActivity;
 import com.cyrotor.reservation.activity.ReservationDetailActivity;
 import com.cyrotor.reservation.activity.ReservationRecordActivity;
+import com.cyrotor.reservation.adapter.ReservationRecordAdapter;
 import com.cyrotor.reservation.base.BaseApplication;
 import com.cyrotor.reservation.base.BaseConfig;
+import com.cyrotor.reservation.base.BaseViewHolder;
+import com.cyrotor.reservation.bean.ReservationDetailBean;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 import pub.devrel.easypermissions.AppSettingsDialog;
 
@@ -71,6 +78,23 @@ public class ReservationHubTest {
         ShadowActivity.IntentForResult detail = shadowOf(records).getNextStartedActivityForResult();
         assertEquals(ReservationDetailActivity.class.getName(), detail.intent.getComponent().getClassName());
         assertTrue(detail.intent.getBooleanExtra("isUsed", false));
+    }
+
+    @Test
+    public void venueRecordHidesTheRemarkOfADinnerRowItReuses() {
+        ReservationRecordAdapter adapter = new ReservationRecordAdapter(app());
+        adapter.bind(Arrays.asList(record("D"), record("V")));
+        BaseViewHolder row = adapter.onCreateViewHolder(new FrameLayout(app()), 0);
+        adapter.onBindViewHolder(row, 0);
+        assertEquals(View.VISIBLE, row.getView(R.id.tv_times_remark).getVisibility());
+        adapter.onBindViewHolder(row, 1);
+        assertEquals(View.GONE, row.getView(R.id.tv_times_remark).getVisibility());
+    }
+
+    private static ReservationDetailBean.MemberBooklistBean.BookingListBean record(String category) {
+        return new Gson().fromJson("{\"BookingNo\":\"C261205001\",\"Venue\":\"C\",\"PeopleCount\":12,\"BookingCategory\":\"" + category
+                + "\",\"TimeInterval\":\"18:00-20:00\",\"IsCancelled\":false,\"Present\":\"True\",\"DayOfWeek\":6,\"StartTime\":\"2026-12-05 18:00\"}",
+                ReservationDetailBean.MemberBooklistBean.BookingListBean.class);
     }
 
     @Test

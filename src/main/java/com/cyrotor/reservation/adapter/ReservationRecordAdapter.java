@@ -2,6 +2,7 @@ package com.cyrotor.reservation.adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -78,7 +79,7 @@ public class ReservationRecordAdapter extends RecyclerView.Adapter<BaseViewHolde
         int bookingType; //预约类型（会员晚饭还是场地预约）
         int typeIcon; //预约类型icon
         // Only category "D" has its time interval rewritten with remarks and its remark view shown
-        // or hidden. Other categories keep the raw interval.
+        // or hidden. Other categories keep the raw interval and hide the remark view.
         if (bookingCategory.equals("D")) {
             bookingType = R.string.member_dining;
             typeIcon = R.drawable.icon_reservation_dining;
@@ -89,6 +90,7 @@ public class ReservationRecordAdapter extends RecyclerView.Adapter<BaseViewHolde
         } else {
             bookingType = R.string.member_venue;
             typeIcon = R.drawable.icon_reservation_venue;
+            holder.getView(R.id.tv_times_remark).setVisibility(View.GONE);
         }
 
         //处理预约状态icon
