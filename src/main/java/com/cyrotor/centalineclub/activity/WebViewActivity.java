@@ -1,6 +1,5 @@
 package com.cyrotor.centalineclub.activity;
 
-import com.cyrotor.centalineclub.config.AppBuildConfig;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -22,6 +21,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.cyrotor.centalineclub.R;
+import com.cyrotor.centalineclub.config.AppBuildConfig;
 
 /**
  * Shows EXTRA_WEB_URL in a WebView. tel: and mailto: links go to external apps, and four exact

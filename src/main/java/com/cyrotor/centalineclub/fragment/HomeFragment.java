@@ -1,6 +1,5 @@
 package com.cyrotor.centalineclub.fragment;
 
-import com.cyrotor.centalineclub.config.AppBuildConfig;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -33,6 +32,7 @@ import com.cyrotor.centalineclub.activity.ClubActivity;
 import com.cyrotor.centalineclub.adapter.EventBannerAdapter;
 import com.cyrotor.centalineclub.adapter.HomeAdapter;
 import com.cyrotor.centalineclub.common.SharePreferenceHelper;
+import com.cyrotor.centalineclub.config.AppBuildConfig;
 import com.cyrotor.centalineclub.model.Article;
 import com.cyrotor.centalineclub.network.ApiCallBack;
 import com.cyrotor.centalineclub.network.ApiClient;

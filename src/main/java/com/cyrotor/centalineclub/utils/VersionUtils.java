@@ -1,6 +1,5 @@
 package com.cyrotor.centalineclub.utils;
 
-import com.cyrotor.centalineclub.config.AppBuildConfig;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
@@ -12,6 +11,7 @@ import android.net.Uri;
 import com.cyrotor.centalineclub.R;
 import com.cyrotor.centalineclub.application.MainApplication;
 import com.cyrotor.centalineclub.common.SharePreferenceHelper;
+import com.cyrotor.centalineclub.config.AppBuildConfig;
 import com.cyrotor.centalineclub.network.ApiClient;
 import com.cyrotor.centalineclub.network.CEnum;
 import com.cyrotor.centalineclub.network.response.VersionCheckResponse;
