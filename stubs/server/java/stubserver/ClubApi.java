@@ -50,9 +50,6 @@ final class ClubApi {
     private final Map<String, JsonObject> attachments = new HashMap<>();
     final List<JsonObject> registrations = new ArrayList<>();
     final Map<String, JsonObject> deviceTokens = new LinkedHashMap<>();
-    final List<JsonObject> pushReads = new ArrayList<>();
-    final List<JsonObject> eventRegistrations = new ArrayList<>();
-    final List<String> unsubscribed = new ArrayList<>();
 
     ClubApi(StubServer srv) {
         this.srv = srv;
@@ -68,7 +65,6 @@ final class ClubApi {
             for (JsonElement x : a.getAsJsonArray("att")) {
                 JsonObject att = x.getAsJsonObject().deepCopy();
                 att.addProperty("article", i(a, "id", 0));
-                att.addProperty("series", i(a, "series", 1));
                 attachments.put(s(att, "id"), att);
             }
         }
@@ -367,7 +363,7 @@ final class ClubApi {
     }
 
     StubServer.Resp verifyEmail(StubServer.Req r) {
-        String lang = "en".equalsIgnoreCase(r.p("lang")) ? "en" : "zh";
+        String lang = r.lang();
         JsonObject token = emailTokens.remove(r.p("token", ""));
         JsonObject m = token == null ? null : srv.activeMember(s(token, "memberNo"));
         if (m == null || System.currentTimeMillis() > token.get("expires").getAsLong() || !s(m, "Email").equals(s(token, "email"))) {
@@ -468,7 +464,9 @@ final class ClubApi {
             if (given != null) v.addProperty(k, given.trim());
         }
         for (String k : new String[]{"Phone", "Email", "NomineePhone"}) {
-            if (v.has(k)) v.addProperty(k, srv.decrypt(s(v, k)) == null ? "\u0000" : srv.decrypt(s(v, k)));
+            if (!v.has(k)) continue;
+            String clear = srv.decrypt(s(v, k));
+            v.addProperty(k, clear == null ? "\u0000" : clear);
         }
         List<String> bad = new ArrayList<>();
         JsonObject merged = m.deepCopy();
@@ -580,12 +578,16 @@ final class ClubApi {
         return json(obj("Result", true, "Message", "", "RegID", regId, "ShowLuckyDrawPage", lucky));
     }
 
-    StubServer.Resp luckyDraw(StubServer.Req r) {
-        String lang = "en".equalsIgnoreCase(r.p("lang")) ? "en" : "zh";
-        JsonObject reg = null;
+    JsonObject registration(String regId) {
         for (JsonObject o : registrations) {
-            if (s(o, "RegID").equalsIgnoreCase(r.p("regID", ""))) reg = o;
+            if (s(o, "RegID").equalsIgnoreCase(regId)) return o;
         }
+        return null;
+    }
+
+    StubServer.Resp luckyDraw(StubServer.Req r) {
+        String lang = r.lang();
+        JsonObject reg = registration(r.p("regID", ""));
         if (reg == null) return html(404, srv.text("luckyTitle", lang), "<p>" + srv.text("noSuchApplication", lang) + "</p>");
         JsonArray prizes = srv.settings.getAsJsonObject("luckyDraw").getAsJsonArray("prizes");
         if (!reg.has("prize")) reg.addProperty("prize", StubServer.RANDOM.nextInt(prizes.size()));
@@ -657,7 +659,7 @@ final class ClubApi {
     }
 
     private StubServer.Resp eventMessage(StubServer.Req r) {
-        String lang = "en".equalsIgnoreCase(r.p("lang")) ? "en" : "zh";
+        String lang = r.lang();
         JsonObject messages = srv.seed.getAsJsonObject("eventMessages");
         JsonObject forEvent = messages.has(r.p("eventID", "")) ? messages.getAsJsonObject(r.p("eventID")) : messages.getAsJsonObject("default");
         String type = "g".equalsIgnoreCase(r.p("msgType")) ? "g" : "s";
@@ -713,7 +715,6 @@ final class ClubApi {
     private StubServer.Resp unsubscribe(StubServer.Req r) {
         String email = r.p("memberEmail", "").trim();
         if (!email.matches(EMAIL)) return json(obj("Result", false));
-        if (!unsubscribed.contains(email.toLowerCase(Locale.ROOT))) unsubscribed.add(email.toLowerCase(Locale.ROOT));
         for (JsonObject m : srv.members.values()) {
             if (s(m, "Email").equalsIgnoreCase(email)) m.addProperty("Newsletter", 0);
         }
@@ -735,20 +736,21 @@ final class ClubApi {
         if (e == null) return html(404, srv.text("eventTitle", "zh"), "");
         JsonObject a = article(e, "zh");
         String tier = "G".equalsIgnoreCase(r.p("mtype")) ? "1" : "S".equalsIgnoreCase(r.p("mtype")) ? "2" : "0";
-        String open = "";
-        for (JsonElement p : a.getAsJsonArray("ExtendProperties")) {
-            if ("p_Register".equals(s(p.getAsJsonObject(), "Key"))) open = s(p.getAsJsonObject(), "Value");
-        }
+        String open = extendProperty(a, "p_Register", "");
         String title = s(a, "Subject");
         if (expired(a)) return html(410, title, "<p>" + srv.text("eventExpired", "zh") + "</p>");
         if (!("," + open + ",").contains("," + tier + ",") && !("," + open + ",").contains(",0,")) {
             return html(403, title, "<p>" + srv.text("eventClosed", "zh") + "</p>");
         }
-        String memberNo = StubServer.normalizeMemberNo(r.p("memberno", ""));
-        boolean known = false;
-        for (JsonObject o : eventRegistrations) known |= s(o, "event").equals(id) && s(o, "memberNo").equals(memberNo);
-        if (!known) eventRegistrations.add(obj("event", id, "memberNo", memberNo, "at", LocalDateTime.now().toString()));
         return html(200, title, "<p>" + srv.text("eventRegistered", "zh", title) + "</p>");
+    }
+
+    /** The value of one of an article's extend properties, or the fallback. */
+    private static String extendProperty(JsonObject a, String key, String fallback) {
+        for (JsonElement p : a.getAsJsonArray("ExtendProperties")) {
+            if (key.equals(s(p.getAsJsonObject(), "Key"))) return s(p.getAsJsonObject(), "Value");
+        }
+        return fallback;
     }
 
     // ---- push API and version check ----
@@ -765,17 +767,13 @@ final class ClubApi {
             case "getlookstates": {
                 String pushId = r.p("pushId", ""), token = r.p("token", "");
                 if (!pushId.matches("\\d+") || token.isEmpty()) return json(obj("result", "fail"));
-                pushReads.add(obj("pushId", pushId, "token", token, "known", deviceTokens.containsKey(token), "at", LocalDateTime.now().toString()));
                 return json(obj("result", "success"));
             }
             default: {
                 JsonObject e = event(r.p("eventId"));
                 if (e == null) return json(obj("IsExpired", true, "ExpiredMsg", srv.text("eventExpired", "zh"), "Data", ""));
                 JsonObject a = article(e, "zh");
-                String href = srv.baseUrl() + "/Event/Register/" + s(a, "ArticleID");
-                for (JsonElement p : a.getAsJsonArray("ExtendProperties")) {
-                    if ("p_Href".equals(s(p.getAsJsonObject(), "Key"))) href = s(p.getAsJsonObject(), "Value");
-                }
+                String href = extendProperty(a, "p_Href", srv.baseUrl() + "/Event/Register/" + s(a, "ArticleID"));
                 return json(obj("IsExpired", expired(a), "ExpiredMsg", srv.text("eventExpired", "zh"), "Data", href));
             }
         }

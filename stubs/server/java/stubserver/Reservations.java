@@ -69,9 +69,7 @@ final class Reservations {
 
     JsonArray bookingsOf(String memberNo) {
         JsonArray out = new JsonArray();
-        for (JsonObject b : bookings) {
-            if (s(b, "MemberNumber").equals(memberNo)) out.add(b.deepCopy());
-        }
+        mine(memberNo).forEach(b -> out.add(b.deepCopy()));
         return out;
     }
 
@@ -227,7 +225,7 @@ final class Reservations {
             if (slots.get(n)[0].equals(start)) first = n;
             if (slots.get(n)[1].equals(end)) last = n;
         }
-        if (first < 0 || last < first || last - first + 1 > i(rules, "maxSlots", 2)) return "times must cover 1 to 2 adjacent slots";
+        if (first < 0 || last < first || last - first + 1 > i(rules, "maxSlots", 2)) return "times must cover 1 to " + i(rules, "maxSlots", 2) + " adjacent slots";
         for (int n = first; n <= last; n++) {
             if (full(venue, date, n, people, exceptId)) return "slot " + slots.get(n)[0] + " is full";
         }

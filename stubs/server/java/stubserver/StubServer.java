@@ -99,10 +99,6 @@ public class StubServer {
         }
     }
 
-    public int port() {
-        return http.getAddress().getPort();
-    }
-
     public String baseUrl() {
         return baseUrl;
     }
@@ -148,23 +144,14 @@ public class StubServer {
 
     /** A stored registration by RegID (a copy, mobile and e-mail decrypted), or null. */
     public synchronized JsonObject registration(String regId) {
-        for (JsonObject o : club.registrations) {
-            if (s(o, "RegID").equalsIgnoreCase(regId)) return o.deepCopy();
-        }
-        return null;
+        JsonObject o = club.registration(regId);
+        return o == null ? null : o.deepCopy();
     }
 
     /** The push token record uploaded by GetUserToken (UserId, Token, AppName, EquipmentName), or null. */
     public synchronized JsonObject deviceToken(String token) {
         JsonObject o = club.deviceTokens.get(token);
         return o == null ? null : o.deepCopy();
-    }
-
-    /** Read receipts reported by getLookStates (pushId, token), oldest first. */
-    public synchronized JsonArray pushReads() {
-        JsonArray out = new JsonArray();
-        club.pushReads.forEach(o -> out.add(o.deepCopy()));
-        return out;
     }
 
     public synchronized void setOnlineLimit(int allowCount, boolean isLimit) {
@@ -188,7 +175,7 @@ public class StubServer {
     // ---- HTTP plumbing ----
 
     static final class Req {
-        String method, path, lpath, remote, rawQuery;
+        String path, lpath, remote, rawQuery;
         final Map<String, String> q = new HashMap<>();
         final Map<String, String> body = new HashMap<>();
 
@@ -201,6 +188,11 @@ public class StubServer {
         String p(String name, String fallback) {
             String v = p(name);
             return v == null ? fallback : v;
+        }
+
+        /** The seed language that the lang parameter asks for. */
+        String lang() {
+            return "en".equalsIgnoreCase(p("lang")) ? "en" : "zh";
         }
     }
 
@@ -238,7 +230,6 @@ public class StubServer {
         Resp resp;
         try {
             Req r = new Req();
-            r.method = ex.getRequestMethod();
             r.path = ex.getRequestURI().getPath().replaceAll("/{2,}", "/");
             r.lpath = r.path.toLowerCase(Locale.ROOT);
             r.remote = ex.getRemoteAddress().getAddress().getHostAddress();
@@ -324,7 +315,7 @@ public class StubServer {
         if (lname.endsWith(".html")) {
             JsonObject page = seed.getAsJsonObject("pages").getAsJsonObject(name.substring(0, name.length() - 5));
             if (page != null) {
-                JsonObject local = loc(page, "en".equalsIgnoreCase(r.p("lang")) ? "en" : "zh").getAsJsonObject();
+                JsonObject local = loc(page, r.lang()).getAsJsonObject();
                 return html(200, s(local, "title"), s(local, "body"));
             }
         }
@@ -469,13 +460,17 @@ public class StubServer {
     }
 
     static boolean passwordMatches(JsonObject m, String password) {
-        return password != null && hex(digest("SHA-256", s(m, "Salt") + password)).equals(s(m, "PasswordHash"));
+        return password != null && passwordHash(s(m, "Salt"), password).equals(s(m, "PasswordHash"));
     }
 
     static void setPassword(JsonObject m, String password) {
         String salt = randomHex(8);
         m.addProperty("Salt", salt);
-        m.addProperty("PasswordHash", hex(digest("SHA-256", salt + password)));
+        m.addProperty("PasswordHash", passwordHash(salt, password));
+    }
+
+    private static String passwordHash(String salt, String password) {
+        return hex(digest("SHA-256", salt + password));
     }
 
     void send(String to, String prefix, String text, String code) {
