@@ -50,6 +50,10 @@ public class ServerBusyActivity extends BaseActivity {
      * Held only for the login-again delay, so onDestroy can cancel it.
      */
     private Disposable requestDelay;
+    /**
+     * Held for the running countdown, so onDestroy can cancel it.
+     */
+    private Disposable countDownDisposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -92,7 +96,7 @@ public class ServerBusyActivity extends BaseActivity {
 
             @Override
             public void onSubscribe(@NonNull Disposable d) {
-
+                countDownDisposable = d;
             }
         });
     }
@@ -116,8 +120,7 @@ public class ServerBusyActivity extends BaseActivity {
             @Override
             public void onResponse(@NonNull Call<AccessCountResponse> call, @NonNull Response<AccessCountResponse> response) {
                 AccessCountResponse accessCountResponse = response.body();
-                // With no body, or on failure below, the screen stays in its loading state with
-                // login again hidden.
+                // With no body the screen stays in its loading state with login again hidden.
                 if (accessCountResponse != null) {
                     // Both counts must be decimal integer strings, or Integer.valueOf throws here.
                     // The server is busy only when the limit flag is set and online exceeds
@@ -141,7 +144,8 @@ public class ServerBusyActivity extends BaseActivity {
 
             @Override
             public void onFailure(@NonNull Call<AccessCountResponse> call, @NonNull Throwable t) {
-
+                loadingGif.setVisibility(View.GONE);
+                tvLoginAgain.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -153,6 +157,9 @@ public class ServerBusyActivity extends BaseActivity {
         // destroyed.
         if (requestDelay != null && !requestDelay.isDisposed()) {
             requestDelay.dispose();
+        }
+        if (countDownDisposable != null && !countDownDisposable.isDisposed()) {
+            countDownDisposable.dispose();
         }
     }
 }
