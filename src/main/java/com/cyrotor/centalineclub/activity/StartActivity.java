@@ -84,8 +84,7 @@ public class StartActivity extends AppCompatActivity {
 
     /**
      * A download happens only when the server URL differs from the cached one. The URL is stored
-     * as soon as the download starts, not on success. A later launch with the same URL therefore
-     * skips the download even if this one did not finish.
+     * only once the download succeeds, so a later launch retries a download that did not finish.
      */
     private void saveStartUrl(String url) {
         if (!url.equals(this.url)) {
@@ -94,6 +93,7 @@ public class StartActivity extends AppCompatActivity {
                 public void onDownloadSuccess(File file) {
                     // The new bitmap is used on the next launch; the image on screen now is not
                     // replaced.
+                    SharedPreFerencesUtil.setString(StartActivity.this, FLASH_URL, url);
                     SharedPreFerencesUtil.putBitmap(StartActivity.this, FLASH_BITMAP, BitmapUtils.getBitmap(file.getAbsolutePath()));
                 }
 
@@ -107,7 +107,6 @@ public class StartActivity extends AppCompatActivity {
 
                 }
             });
-            SharedPreFerencesUtil.setString(this, FLASH_URL, url);
         }
     }
 
