@@ -200,4 +200,10 @@ public class WebViewActivity extends BaseActivity {
         Log.i(tag,"loadWebUrl: web load url:"+webUrl);
         webView.loadUrl(webUrl);
     }
+
+    @Override
+    protected void onDestroy() {
+        if (progressBar != null && progressBar.isShowing()) progressBar.dismiss();
+        super.onDestroy();
+    }
 }
