@@ -108,6 +108,8 @@ public class ClubAddressAdapter extends RecyclerView.Adapter<ClubAddressAdapter.
                     // has already called onCreate on this MapView.
                     holder.mapView.postDelayed(() -> {
                         holder.mapView.getMapAsync(googleMap -> {
+                            googleMap.clear();
+                            count = 0;
                             LatLng latLng = null;
                             String[] splitString;
                             List<MarkerOptions> options = new ArrayList<>();
@@ -126,14 +128,16 @@ public class ClubAddressAdapter extends RecyclerView.Adapter<ClubAddressAdapter.
                                 MarkerOptions opts = new MarkerOptions().position(latLng).title(s).icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_contact_us_map_location));
                                 options.add(opts);
                                 googleMap.addMarker(opts);
-                                // count is an adapter field, and this loop only ever adds to it.
+                                // count is an adapter field, reset at the start of this callback.
                                 count++;
                             }
                             LatLngBounds.Builder builder = new LatLngBounds.Builder();
                             for (MarkerOptions markerOptions : options) {
                                 builder.include(markerOptions.getPosition());
                             }
-                            builder.build();
+                            if (!options.isEmpty()) {
+                                builder.build();
+                            }
                             float zoom;
                             // Zoom is 16 when count is exactly 1; any other value gives 12.
                             if (count == 1) {
