@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.cyrotor.centalineclub.R;
 import com.cyrotor.centalineclub.model.Article;
 import com.cyrotor.centalineclub.model.Attachments;
@@ -39,18 +40,20 @@ public class EBookAdapter extends RecyclerView.Adapter<EBookAdapter.EBookViewHol
         // here.
         Article articleObject = articleList.get(position).eBook;
 
-        // Literal "/r/n" text in the subject is turned into a CRLF before the HTML is parsed.
-        holder.title.setText(Html.fromHtml(articleObject.getSubject().replaceAll("/r/n", "\r\n")));
+        // Literal "/r/n" text in the subject is turned into a line break before the HTML is parsed.
+        holder.title.setText(Html.fromHtml(articleObject.getSubject().replaceAll("/r/n", "<br>")));
 
         List<Attachments> attachments = articleObject.getAttachments();
-        // Only the first attachment becomes the cover. With no attachments the image view is left
-        // untouched, so a recycled holder keeps its earlier cover.
+        // Only the first attachment becomes the cover. With no attachments the image view is
+        // cleared, so a recycled holder does not keep its earlier cover.
         if (attachments.size() > 0) {
             String imageUrl = null;
             Attachments attachmentsObject = attachments.get(0);
             imageUrl = ImageUtil.formatImageUrl(attachmentsObject.contentType, attachmentsObject.attachmentID, true);
             ImageUtil.loadImageFromUrl(context,imageUrl,holder.ivImage);
             Log.d("Attachments", "Attachments: " + position + " " + imageUrl);
+        } else {
+            Glide.with(context).clear(holder.ivImage);
         }
         // The listener gets a null parent and id 0. Only the view and the position, captured at
         // bind time, carry data.
