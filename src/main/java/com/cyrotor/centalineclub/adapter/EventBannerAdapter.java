@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.cyrotor.centalineclub.R;
 import com.cyrotor.centalineclub.common.Constants;
 import com.cyrotor.centalineclub.model.Article;
@@ -46,11 +47,13 @@ public class EventBannerAdapter extends RecyclerView.Adapter<EventBannerAdapter.
         List<Attachments> attachments = articleObject.getAttachments();
         String imageUrl = null;
         // attachments must be non-null. Only the first one is loaded; with none, the image view
-        // keeps whatever a recycled holder last showed.
+        // is cleared.
         if (attachments.size() > 0) {
             Attachments attachmentsObject = attachments.get(0);
             imageUrl = ImageUtil.formatImageUrl(attachmentsObject.contentType, attachmentsObject.attachmentID);
             ImageUtil.loadImageFromUrl(context,imageUrl,holder.ivImage);
+        } else {
+            Glide.with(context).clear(holder.ivImage);
         }
         List<KeyValueObj> extendProperties = articleObject.extendProperties;
         String href = null;
