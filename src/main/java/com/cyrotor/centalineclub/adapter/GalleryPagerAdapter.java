@@ -19,8 +19,8 @@ import com.cyrotor.centalineclub.view.ZoomableImageView;
 import java.util.List;
 
 /**
- * Each page is a zoomable photo. Each instantiated page also appends a thumbnail to the thumbnails
- * strip, and tapping a thumbnail jumps to that page.
+ * Each page is a zoomable photo. The first time a page is instantiated it also adds a thumbnail to
+ * the thumbnails strip, kept in page order, and tapping a thumbnail jumps to that page.
  */
 public class GalleryPagerAdapter extends PagerAdapter {
     Context mContext;
@@ -63,13 +63,17 @@ public class GalleryPagerAdapter extends PagerAdapter {
         imageSize = thumbnails.getLayoutParams().height - imageSize;
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(imageSize, imageSize);
         lp.setMargins(0, 0, padding, 0);
-        ImageView imageView = new ImageView(mContext);
-        imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        imageView.setLayoutParams(lp);
-        imageView.setOnClickListener(v -> {
-            viewpager.setCurrentItem(position);
-        });
-        thumbnails.addView(imageView);
+        ImageView imageView = (ImageView) thumbnails.findViewWithTag(position);
+        if (imageView == null) {
+            imageView = new ImageView(mContext);
+            imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            imageView.setLayoutParams(lp);
+            imageView.setOnClickListener(v -> {
+                viewpager.setCurrentItem(position);
+            });
+            imageView.setTag(position);
+            thumbnails.addView(imageView, thumbnailIndex(position));
+        }
 
         ZoomableImageView imageViewMain = itemView.findViewById(R.id.iv_item_photo);
         ImageUtil.loadImageFromUrl(mContext, pageItemList.get(position).pageUrl, imageViewMain);
@@ -82,5 +86,16 @@ public class GalleryPagerAdapter extends PagerAdapter {
         // The cast assumes the root of view_item_page is a LinearLayout, since that root is what
         // instantiateItem returns.
         container.removeView((LinearLayout) object);
+    }
+
+    private int thumbnailIndex(int position) {
+        int count = thumbnails.getChildCount();
+        for (int i = 0; i < count; i++) {
+            Object tag = thumbnails.getChildAt(i).getTag();
+            if (tag instanceof Integer && (Integer) tag > position) {
+                return i;
+            }
+        }
+        return count;
     }
 }
