@@ -212,8 +212,8 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.HomeViewHolder
         // -1 is the value for items that are neither an Article nor the header string.
         int viewType = -1;
         if (object instanceof Article) {
-            // an article without a weight property falls back to the header type
-            viewType = VIEW_TYPE_HEADER;
+            // an article without a weight property falls back to the full size type
+            viewType = VIEW_TYPE_ARTICLE_FULL_SIZE;
             Article obj = (Article) items.get(position);
             List<KeyValueObj> keyValueObjList = obj.extendProperties;
             if (keyValueObjList != null) {
