@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.cyrotor.centalineclub.R;
 import com.cyrotor.centalineclub.common.Constants;
 import com.cyrotor.centalineclub.model.Article;
@@ -72,8 +73,10 @@ public class PrivilegesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             holder2.body.setText(Html.fromHtml(localEntity.getBody().replace("<p>", "").replace("<div>", "")
                     .replace("</p>", "<br />").replace("</div>", "<br />")));
             List<KeyValueObj> articleProperties = localEntity.getExtendProperties();
-            // A badge shows only when its value is exactly "1". A badge whose key is absent keeps
-            // the visibility its recycled view already had.
+            // A badge shows only when its value is exactly "1". A badge whose key is absent stays
+            // hidden.
+            holder2.tvGoldBadge.setVisibility(View.GONE);
+            holder2.tvSilverBadge.setVisibility(View.GONE);
             if (articleProperties != null) {
                 for (KeyValueObj hashmap : articleProperties) {
                     if (hashmap.getKey().equals(Constants.P_GOLDEN_CARD)) {
@@ -88,6 +91,8 @@ public class PrivilegesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // getAttachments() must be non-null. Only content types containing "image" are used,
             // and the first "icon" or "banner" caption decides which view gets the picture; the
             // break skips that attachment's remaining properties.
+            Glide.with(context).clear(holder2.ivImageIcon);
+            Glide.with(context).clear(holder2.ivImageBanner);
             if (attachments.size() > 0) {
                 for (Attachments attachment : attachments) {
                     if (attachment.contentType.contains("image")) {
