@@ -97,6 +97,7 @@ public final class HttpLoggingInterceptor implements Interceptor {
         if (!logHeaders && hasRequestBody) {
             requestStartMessage += " (" + requestBody.contentLength() + "-byte body)";
         }
+        logger.log(requestStartMessage);
 
         if (logUrl) {
             // Render the JSON body as a query string
@@ -138,6 +139,8 @@ public final class HttpLoggingInterceptor implements Interceptor {
 
                 endMarker += " (" + requestBody.contentLength() + "-byte body)";
             }
+
+            logger.log(endMarker);
         }
 
         long startNs = System.nanoTime();
