@@ -271,6 +271,7 @@ public class MediaViewerActivity extends Activity {
         else {
             // 有說明文字才顯示文字敘述
             DisplayUtils.setVisibilityVisibleOrGone(false, descTxt);
+            descTxt.setText("");
         }
     }
 
@@ -311,7 +312,7 @@ public class MediaViewerActivity extends Activity {
         }
         DisplayUtils.setVisibilityVisibleOrGone(!isGridMode, indexLayout);
         setTitleLayout(isGridMode);
-        toggleDesc(!isGridMode);
+        toggleDesc(!isGridMode && descTxt.length() > 0);
     }
 
     @Override
