@@ -24,6 +24,7 @@ public class PLCubicPanorama {
         private float pitch;
         private float yaw;
         private float fovMin;
+        private float fovMax;
         private float fov;
 
         @Override
@@ -40,6 +41,11 @@ public class PLCubicPanorama {
         @Override
         public void setFovMin(float fovMin) {
             this.fovMin = fovMin;
+        }
+
+        @Override
+        public void setFovMax(float fovMax) {
+            this.fovMax = fovMax;
         }
 
         @Override

@@ -8,5 +8,7 @@ public interface PLICamera {
 
     void setFovMin(float fovMin);
 
+    void setFovMax(float fovMax);
+
     void setFov(float fov);
 }

@@ -76,6 +76,10 @@ public class SphereViewerActivity extends PLView
     protected Runnable loadingDialogRunnable;
     protected Handler sphereChangeHandler = new Handler();
     protected Runnable sphereChangeRunnable;
+    private TextWatcher rotationSensitivityWatcher;
+    private TextWatcher scrollingWatcher;
+    private TextWatcher inertiaWatcher;
+    private TextWatcher fovWatcher;
 
     protected View rootView;
     protected View plView;
@@ -237,6 +241,7 @@ public class SphereViewerActivity extends PLView
                     // The panorama is built once, when the sixth face arrives.
                     synchronized(SphereViewerActivity.this)
                     {
+                        if(targets.get(bitmapId) != this) return;
                         // Only the width is checked. A face wider than 2048 is forced to a 2048 x
                         // 2048 square.
                         if(bitmap.getWidth() > 2048)
@@ -250,6 +255,7 @@ public class SphereViewerActivity extends PLView
                 @Override
                 public void onBitmapFailed(Exception e, Drawable errorDrawable)
                 {
+                    if(targets.get(bitmapId) != this) return;
                     // Checking whether the dialog is showing means the error toast appears once,
                     // even if several faces fail.
                     if(loadingDialog.isShowing())
@@ -288,13 +294,15 @@ public class SphereViewerActivity extends PLView
 
             final PLICamera camera = panorama.getCamera();
 
-            rotationSensitivityEdt.addTextChangedListener(new TextWatcher()
+            rotationSensitivityEdt.removeTextChangedListener(rotationSensitivityWatcher);
+            rotationSensitivityWatcher = new TextWatcher()
             {
                 public void afterTextChanged(Editable s)
                 {
                     String temp = s.toString().toString();
                     if(isNullOrEmpty(temp)) return;
-                    float value = Float.valueOf(temp);
+                    float value;
+                    try { value = Float.valueOf(temp); } catch(NumberFormatException e) { return; }
                     // Keeps sensitivity in 1..180. For example, "0" becomes 1 and "500" becomes
                     // 180.
                     if(value <= 0) value = 1;
@@ -305,15 +313,17 @@ public class SphereViewerActivity extends PLView
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
 
                 public void onTextChanged(CharSequence s, int start, int before, int count) {}
-            });
+            };
+            rotationSensitivityEdt.addTextChangedListener(rotationSensitivityWatcher);
             camera.setRotationSensitivity(Float.valueOf(rotationSensitivityEdt.getText().toString()));
             camera.lookAt(0, 0);
             camera.setFovMin(0.01f);
-            camera.setFovMin(179.0f);
+            camera.setFovMax(179.0f);
 
             // Scrolling
             setScrollingEnabled(true);
-            scrollingEdt.addTextChangedListener(new TextWatcher()
+            scrollingEdt.removeTextChangedListener(scrollingWatcher);
+            scrollingWatcher = new TextWatcher()
             {
                 public void afterTextChanged(Editable s)
                 {
@@ -325,12 +335,14 @@ public class SphereViewerActivity extends PLView
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
 
                 public void onTextChanged(CharSequence s, int start, int before, int count) {}
-            });
+            };
+            scrollingEdt.addTextChangedListener(scrollingWatcher);
             setMinDistanceToEnableScrolling(Integer.valueOf(scrollingEdt.getText().toString()));
 
             // Inertia
             setInertiaEnabled(true);
-            inertiaEdt.addTextChangedListener(new TextWatcher()
+            inertiaEdt.removeTextChangedListener(inertiaWatcher);
+            inertiaWatcher = new TextWatcher()
             {
                 public void afterTextChanged(Editable s)
                 {
@@ -342,10 +354,12 @@ public class SphereViewerActivity extends PLView
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
 
                 public void onTextChanged(CharSequence s, int start, int before, int count) {}
-            });
+            };
+            inertiaEdt.addTextChangedListener(inertiaWatcher);
             setInertiaInterval(Float.valueOf(inertiaEdt.getText().toString()));
 
-            fovEdt.addTextChangedListener(new TextWatcher()
+            fovEdt.removeTextChangedListener(fovWatcher);
+            fovWatcher = new TextWatcher()
             {
                 public void afterTextChanged(Editable s)
                 {
@@ -357,7 +371,8 @@ public class SphereViewerActivity extends PLView
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
 
                 public void onTextChanged(CharSequence s, int start, int before, int count) {}
-            });
+            };
+            fovEdt.addTextChangedListener(fovWatcher);
             camera.setFov(Integer.valueOf(fovEdt.getText().toString()));
 
             reset();
@@ -367,7 +382,15 @@ public class SphereViewerActivity extends PLView
 
             setLocked(false);
         }
-        catch(Throwable e) {}
+        catch(Throwable e)
+        {
+            setLocked(false);
+            if(loadingDialog.isShowing())
+            {
+                loadingDialog.dismiss();
+                Toast.makeText(this, R.string.dialog_loadingError, Toast.LENGTH_LONG).show();
+            }
+        }
     }
 
     protected void setEventHandlers()
@@ -386,6 +409,8 @@ public class SphereViewerActivity extends PLView
             @Override
             public void onClick(View v)
             {
+                if(sphereChangeRunnable != null) sphereChangeHandler.removeCallbacks(sphereChangeRunnable);
+                loadingDialog.dismiss();
                 finish();
             }
         });
