@@ -1,6 +1,7 @@
 package com.cyrotor.centalineclub.common.ui.activity.base;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -108,7 +109,7 @@ public abstract class BaseActivity extends AppCompatActivity implements EventBus
             setStatusBarColorById(R.color.baseActivity_statusBar_default);
         }
 
-        // Records a launcher start so that hasStartedFromLauncher in afterViews can report it.
+        // Records a launcher start with AppLaunchChecker. afterViews checks this activity's own intent.
         AppLaunchChecker.onActivityCreate(this);
     }
 
@@ -117,7 +118,9 @@ public abstract class BaseActivity extends AppCompatActivity implements EventBus
      */
     protected void afterViews() {
         // 如果這次打開APP是從桌面圖示開啟
-        if (AppLaunchChecker.hasStartedFromLauncher(this)) {
+        Intent launchIntent = getIntent();
+        if (launchIntent != null && Intent.ACTION_MAIN.equals(launchIntent.getAction())
+                && launchIntent.hasCategory(Intent.CATEGORY_LAUNCHER)) {
             onStartFromLauncher();
         }
 
