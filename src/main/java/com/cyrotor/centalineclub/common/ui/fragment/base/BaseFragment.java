@@ -103,7 +103,7 @@ public abstract class BaseFragment extends Fragment implements EventBusOwner, Fe
 
         // Publish event.
         if (eventBus != null && !isFirst) {
-            new VisibilityChangeEvent(this, isVisible);
+            eventBus.post(new VisibilityChangeEvent(this, isVisible));
         }
     }
 
