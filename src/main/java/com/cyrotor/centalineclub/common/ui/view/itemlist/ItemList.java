@@ -181,12 +181,18 @@ public class ItemList extends FrameLayout {
 	}
 
 	public ItemList setOnEndlessListener(OnScrollEndlessListener l) {
+		if (onScrollListener != null) {
+			recyclerView.removeOnScrollListener(onScrollListener);
+		}
 		onScrollListener = l;
 		recyclerView.addOnScrollListener(onScrollListener);
 		return this;
 	}
 
 	public ItemList setOnScrollListener(RecyclerView.OnScrollListener l) {
+		if (onScrollListener != null) {
+			recyclerView.removeOnScrollListener(onScrollListener);
+		}
 		onScrollListener = l;
 		recyclerView.addOnScrollListener(onScrollListener);
 		return this;
@@ -202,6 +208,9 @@ public class ItemList extends FrameLayout {
 	 */
 	public ItemList setOnScrollEndlessListener(int invisibleItemCount) {
 		OnScrollEndlessListener oldEndlessListener = isOnScrollEndlessListenerAvailable() ? getOnScrollEndlessListener() : null;
+		if (onScrollListener != null) {
+			recyclerView.removeOnScrollListener(onScrollListener);
+		}
 		onScrollListener = new OnScrollEndlessListener(recyclerView, invisibleItemCount);
 
 		if (oldEndlessListener != null) {
