@@ -168,9 +168,23 @@ public class LoopablePager extends ViewPager {
 		handler.sendEmptyMessageDelayed(MSG_WHAT, delayMillis);
 	}
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (isAutoScroll) {
+			startAutoScroll();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		handler.removeMessages(MSG_WHAT);
+		super.onDetachedFromWindow();
+	}
+
 	/**
-	 * Moves one page in autoScrollDirection. At -1 or at itemCount it jumps to the other end
-	 * without animation, and only when loopable.
+	 * Moves one page in autoScrollDirection. At -1 or at the adapter's page count it jumps to the
+	 * other end without animation, and only when loopable.
 	 */
 	protected void scrollToNextPage() {
 		int nextPage = getCurrentItem();
@@ -179,13 +193,14 @@ public class LoopablePager extends ViewPager {
 			final int itemCount = loopablePagerAdapter.getRealCount();
 			if (itemCount > 1) {
 				nextPage += autoScrollDirection == Direction.Left ? -1 : 1;
+				final int pageCount = loopablePagerAdapter.getCount();
 
 				if (nextPage < 0) {
 
 					if (isLoopable) {
-						setCurrentItem(itemCount - 1);
+						setCurrentItem(pageCount - 1);
 					}
-				} else if (nextPage == itemCount) {
+				} else if (nextPage == pageCount) {
 					if (isLoopable) {
 						setCurrentItem(0);
 					}
@@ -254,6 +269,7 @@ public class LoopablePager extends ViewPager {
 				isStopByTouch = true;
 				stopAutoScroll();
 			} else if (ev.getAction() == MotionEvent.ACTION_UP && isStopByTouch) {
+				isStopByTouch = false;
 				startAutoScroll();
 			}
 		}
@@ -265,11 +281,12 @@ public class LoopablePager extends ViewPager {
 			}
 			int currentItem = getCurrentItem();
 			final int itemCount = loopablePagerAdapter == null ? 0 : loopablePagerAdapter.getRealCount();
+			final int pageCount = loopablePagerAdapter == null ? 0 : loopablePagerAdapter.getCount();
 
-			// At page 0 dragging right, or at the last real page dragging left, the pager jumps to
-			// the mirror page itemCount - 1 - currentItem. With 4 items, page 0 becomes 3.
-			if (((currentItem == 0 && downX <= touchX) || (currentItem == itemCount - 1 && downX >= touchX)) && itemCount > 1) {
-				setCurrentItem(itemCount - currentItem - 1);
+			// At page 0 dragging right, or at the last page dragging left, the pager jumps to
+			// the mirror page pageCount - 1 - currentItem. With 4 pages, page 0 becomes 3.
+			if (((currentItem == 0 && downX <= touchX) || (currentItem == pageCount - 1 && downX >= touchX)) && itemCount > 1) {
+				setCurrentItem(pageCount - currentItem - 1);
 			}
 		}
 
@@ -370,7 +387,8 @@ public class LoopablePager extends ViewPager {
 	}
 
 	/**
-	 * Each tick moves one page and schedules the next, until stopAutoScroll removes the message.
+	 * Each tick moves one page and schedules the next, until stopAutoScroll or detaching from the
+	 * window removes the message.
 	 * Built in the constructor, so it uses the looper of the thread that created the view.
 	 */
 	protected class ScrollHandler extends Handler {
