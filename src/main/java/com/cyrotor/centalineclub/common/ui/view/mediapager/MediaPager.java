@@ -285,7 +285,9 @@ public class MediaPager
                             itemBottomBar.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.mediaPager_ownerPhotoBar));
                             DisplayUtils.setVisibilityVisible(itemBottomBar, itemBottomImg);
                         } else if (isLogoMedia) {
-                            itemLogoContent.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.white));
+                            if (itemLogoContent != null) {
+                                itemLogoContent.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.white));
+                            }
                             if (itemLogoContent != null && itemLogoLeftSpace != null && itemLogoRightSpace != null) {
                                 DisplayUtils.setVisibilityVisible(itemLogoLeftSpace, itemLogoRightSpace);
                                 // The same padding is applied above and below the logo; the left
@@ -379,7 +381,9 @@ public class MediaPager
                 // use, and prevPosition holds mapped positions.
                 position = adapter.getConceptPosition(position);
                 updatePrevNextButtonsVisibility(position);
-                indicatorTxt.setText(((position + 1) + "/" + adapter.getRealCount()));
+                if (indicatorTxt != null) {
+                    indicatorTxt.setText(((position + 1) + "/" + adapter.getRealCount()));
+                }
 
                 // The page being left has its zoom reset, so it reappears unzoomed.
                 View prevCurrentView = adapter.getItemView(prevPosition);
