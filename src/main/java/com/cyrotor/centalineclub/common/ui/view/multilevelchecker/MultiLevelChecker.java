@@ -57,7 +57,11 @@ public class MultiLevelChecker extends LinearLayout {
                         break;
                     }
                 }
-                targetViewGroup.addView(nestedNodeView);
+                if (targetViewGroup instanceof ExpandableItem) {
+                    ((ExpandableItem) targetViewGroup).getNodesLayout().addView(nestedNodeView);
+                } else {
+                    targetViewGroup.addView(nestedNodeView);
+                }
                 addChildNodesToNewLevel(subNode, nestedNodeView, shouldCheckChecked);
                 // The count is set after recursion, because the leaves' flags are written during
                 // the recursive call.
@@ -115,7 +119,7 @@ public class MultiLevelChecker extends LinearLayout {
 
     /**
      * Rebuilds from the node flags on every call rather than returning the stored list. Only nodes
-     * whose nodes field is null contribute.
+     * whose nodes field is null or empty contribute.
      */
     public List getCheckedData() {
         ArrayList result = new ArrayList();
@@ -127,7 +131,7 @@ public class MultiLevelChecker extends LinearLayout {
         if (node == null) {
             return;
         }
-        if (node.nodes == null) {
+        if (node.nodes == null || node.nodes.size() == 0) {
             if (node.isSelected) {
                 result.add(node.data);
             }
