@@ -93,7 +93,7 @@ public class PressEffectImageView extends AppCompatImageView {
 	}
 
 	public int getOverrodeColor() {
-		return overrodeColor;
+		return overrodeColor != null ? overrodeColor : 0;
 	}
 
 	/**
