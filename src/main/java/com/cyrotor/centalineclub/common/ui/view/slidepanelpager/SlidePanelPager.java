@@ -26,6 +26,8 @@ public class SlidePanelPager extends ViewPager {
     /** True to disable page swiping. **/
     protected boolean isDisablePageSwipe;
     protected EventListener eventListener;
+    /** True while a gesture that started inside the consume area is fed to the gesture detector. **/
+    private boolean isConsumeGesture;
 
     public SlidePanelPager(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
@@ -64,6 +66,13 @@ public class SlidePanelPager extends ViewPager {
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
         float currtPointer = event.getY();
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            isConsumeGesture = (currtPointer < consumeTouchAboveY) && (eventListener != null);
+        }
+        if (isConsumeGesture) {
+            gestureDetector.onTouchEvent(event);
+            return true;
+        }
         // Only ACTION_DOWN is filtered, and y is relative to this pager. With the value 200, a
         // down at y 150 is dropped, so neither the pager nor its pages receive that gesture.
         if ((currtPointer < consumeTouchAboveY) && (event.getAction() == MotionEvent.ACTION_DOWN)) {
