@@ -79,8 +79,8 @@ public class ScrollableViewHelper {
                     return recyclerView.getChildLayoutPosition(firstChildLayoutPosition) * recyclerViewLayoutManager.getDecoratedMeasuredHeight(firstChild) - recyclerViewLayoutManager.getDecoratedTop(firstChild);
                 } else {
                     final View lastChild = recyclerView.getChildAt(recyclerView.getChildCount() - 1);
-                    final int lastVisiblePosition = (recyclerViewAdapter.getItemCount() - 1);
-                    return lastVisiblePosition * recyclerViewLayoutManager.getDecoratedMeasuredHeight(lastChild) + recyclerViewLayoutManager.getDecoratedBottom(lastChild) - recyclerView.getBottom();
+                    final int lastVisiblePosition = recyclerView.getChildLayoutPosition(lastChild);
+                    return (recyclerViewAdapter.getItemCount() - lastVisiblePosition - 1) * recyclerViewLayoutManager.getDecoratedMeasuredHeight(lastChild) + recyclerViewLayoutManager.getDecoratedBottom(lastChild) - recyclerView.getBottom();
                 }
             }
         }
