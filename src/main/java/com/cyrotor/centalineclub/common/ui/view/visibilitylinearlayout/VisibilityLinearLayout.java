@@ -39,11 +39,12 @@ public class VisibilityLinearLayout extends LinearLayout {
         // notified.
         boolean isChangeVisibility = isVisible != this.isVisible;
         if (isChangeVisibility) {// 可见度有改变时
-            // A hide with manual gone enabled leaves the view shown here, so the hide animation
-            // can play. The listener passed below sets GONE when it ends.
-            if (isVisible || !isSetVisibilityGoneAfterAnimationManually) {// 如果改变的是 可见 or 要自动设置隐藏时，则设置可见度
+            // An animated hide with manual gone enabled leaves the view shown here, so the hide
+            // animation can play. The listener passed below sets GONE when it ends.
+            if (isVisible || !isSetVisibilityGoneAfterAnimationManually || !isAnimation || animatedVisibilityListener == null) {// 如果改变的是 可见 or 要自动设置隐藏时，则设置可见度
                 DisplayUtils.setVisibilityVisibleOrGone(isVisible, this);
             }
+            this.isVisible = isVisible;
 
             if (visibilityListener != null)
                 visibilityListener.onVisibilityChange(isVisible);
@@ -65,10 +66,12 @@ public class VisibilityLinearLayout extends LinearLayout {
 
         @Override
         public void onAnimationEnd(Animation animation) {
-            DisplayUtils.setVisibilityGone(VisibilityLinearLayout.this);
-            // Removes the finished animation so any fill-after transform no longer applies to the
-            // now-gone view.
-            VisibilityLinearLayout.this.clearAnimation();
+            if (!VisibilityLinearLayout.this.isVisible) {
+                DisplayUtils.setVisibilityGone(VisibilityLinearLayout.this);
+                // Removes the finished animation so any fill-after transform no longer applies to the
+                // now-gone view.
+                VisibilityLinearLayout.this.clearAnimation();
+            }
         }
 
         @Override
