@@ -64,13 +64,14 @@ public class ZoomableImageView extends AppCompatImageView {
         scaleDetector.onTouchEvent(event);
         gestureDetector.onTouchEvent(event);
         if (event.getActionMasked() == MotionEvent.ACTION_MOVE && isZoomed()
-                && !scaleDetector.isInProgress() && event.getPointerCount() == 1) {
+                && !scaleDetector.isInProgress() && event.getPointerCount() == 1 && !Float.isNaN(lastX)) {
             setTranslationX(getTranslationX() + event.getRawX() - lastX);
             setTranslationY(getTranslationY() + event.getRawY() - lastY);
             clampTranslation();
         }
-        lastX = event.getRawX();
-        lastY = event.getRawY();
+        boolean pointerUp = event.getActionMasked() == MotionEvent.ACTION_POINTER_UP;
+        lastX = pointerUp ? Float.NaN : event.getRawX();
+        lastY = pointerUp ? Float.NaN : event.getRawY();
         return true;
     }
 
