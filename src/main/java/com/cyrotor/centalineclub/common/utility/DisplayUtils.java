@@ -334,7 +334,9 @@ public class DisplayUtils {
             public void onAnimationEnd(Animation animation) {
                 setVisibilityVisibleOrGone(isVisible, views);
                 for (View viewApplyAnimation : views) {
-                    viewApplyAnimation.clearAnimation();
+                    if (viewApplyAnimation != null) {
+                        viewApplyAnimation.clearAnimation();
+                    }
                 }
             }
 
@@ -351,7 +353,7 @@ public class DisplayUtils {
                 if (viewAnimation != null && !viewAnimation.hasEnded()) {
                     viewAnimation.cancel();
                     view.clearAnimation();
-                    setVisibilityVisibleOrGone(!isVisible);
+                    setVisibilityVisibleOrGone(!isVisible, view);
                     view.post(new Runnable() {
                         @Override
                         public void run() {
