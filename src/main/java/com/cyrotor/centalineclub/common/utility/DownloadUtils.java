@@ -91,10 +91,11 @@ public class DownloadUtils extends AsyncTask<String, Integer, DownloadUtils.Down
     protected DownloadStatus doInBackground(String... params) {
 
         // try to get fileName & fileMIMEType from HEAD request
+        HttpURLConnection headConnection = null;
         try {
             if (StringUtils.isNullOrTrimEmpty(fileName) || StringUtils.isNullOrTrimEmpty(fileMimeType)) {
                 URL url = new URL(params[0]);
-                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                HttpURLConnection connection = headConnection = (HttpURLConnection) url.openConnection();
                 connection.setRequestMethod("HEAD");
                 connection.connect();
                 String headerField = connection.getHeaderField("Content-Disposition");
@@ -120,6 +121,10 @@ public class DownloadUtils extends AsyncTask<String, Integer, DownloadUtils.Down
         }
         catch (Exception e) {
             // Ignore
+        }
+        finally {
+            if (headConnection != null)
+                headConnection.disconnect();
         }
 
         if (fileName == null || fileMimeType == null) {
@@ -183,7 +188,7 @@ public class DownloadUtils extends AsyncTask<String, Integer, DownloadUtils.Down
                 return DownloadStatus.Success;
             }
             catch (Exception e) {
-                // Ignore
+                new File(filePath).delete();
             }
             finally {
                 try {
@@ -203,7 +208,7 @@ public class DownloadUtils extends AsyncTask<String, Integer, DownloadUtils.Down
             if (connection != null)
                 connection.disconnect();
         }
-        return DownloadStatus.Success;
+        return DownloadStatus.Fail;
     }
 
     @Override
