@@ -46,6 +46,7 @@ public class ResourceUtils {
         for (int i = 0; i < stringArray.length; i++) {
             resultMap.put(stringArray[i], drawableArray.getDrawable(i));
         }
+        drawableArray.recycle();
         return resultMap;
     }
 
