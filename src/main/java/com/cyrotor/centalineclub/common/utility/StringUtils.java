@@ -50,8 +50,8 @@ public class StringUtils {
         }
 
         StringBuilder stringBuilder = new StringBuilder();
-        // With an empty first item the result starts with the delimiter; trim removes it only when
-        // the delimiter is whitespace.
+        // An empty first item is skipped like any other empty item; the delimiter is only placed
+        // between items that are present.
         if (!firstItemIsEmpty) {
             stringBuilder.append(strings[0]);
         }
@@ -60,7 +60,10 @@ public class StringUtils {
             if (strings[i] == null || strings[i].equals("")) {
                 continue;
             }
-            stringBuilder.append(delimiter).append(strings[i]);
+            if (stringBuilder.length() > 0) {
+                stringBuilder.append(delimiter);
+            }
+            stringBuilder.append(strings[i]);
         }
         result = stringBuilder.toString().trim();
         return result;
