@@ -9,7 +9,7 @@ public class TextViewUtils {
      * limit 3 tries 20, 18, 16 and 14, and keeps 14 even if the text still overflows.
      */
     public static void fillTextViewWithSize(final TextView target, final int maxWidthPx, final float sp, final String content, final int limitLoopCount) {
-        target.setTextSize(TypedValue.COMPLEX_UNIT_DIP, sp);
+        target.setTextSize(TypedValue.COMPLEX_UNIT_SP, sp);
 
         if (target.getPaint().measureText(content) > maxWidthPx) {
             if (limitLoopCount > 0) {
