@@ -8,24 +8,31 @@ public class CountdownTimer {
     protected Runnable afterCountdownRunnable;
 
     protected Timer timer;
-    public void startCountdown() {
+    public synchronized void startCountdown() {
         stopCountdown();
         // countdownSecond must give at least 1 ms, because Timer rejects a zero or negative
         // period.
         int delayMs = (int)(countdownSecond * 1000);
-        timer = new Timer();
+        final Timer ownTimer = new Timer();
+        timer = ownTimer;
         timer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
                 // Stopping on the first run makes this a one-shot countdown despite the fixed-rate
                 // schedule. The runnable runs on the Timer's thread.
-                stopCountdown();
+                synchronized (CountdownTimer.this) {
+                    if (timer != ownTimer) {
+                        ownTimer.cancel();
+                        return;
+                    }
+                    stopCountdown();
+                }
                 afterCountdownRunnable.run();
             }
         }, delayMs, delayMs);
     }
 
-    public void stopCountdown() {
+    public synchronized void stopCountdown() {
         if (timer == null) {
             return;
         }
