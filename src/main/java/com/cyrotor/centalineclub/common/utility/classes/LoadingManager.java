@@ -26,10 +26,12 @@ public class LoadingManager {
                     public void run() {
                         // This runs on the countdown timer's thread, so listener calls from a
                         // timeout do not arrive on the caller's thread.
-                        loadingCount = 0;
-                        if (isLoadingVisible) {
-                            isLoadingVisible = false;
-                            afterLoadingVisibilityChange();
+                        synchronized (LoadingManager.this) {
+                            loadingCount = 0;
+                            if (isLoadingVisible) {
+                                isLoadingVisible = false;
+                                afterLoadingVisibilityChange();
+                            }
                         }
 
                         DebugUtils.logD(LoadingManager.class, "onLoadingTimeout()");
@@ -46,7 +48,7 @@ public class LoadingManager {
         }
     }
 
-    public void pushLoading() {
+    public synchronized void pushLoading() {
         // Each push restarts the timeout, so it measures time since the latest push, not the
         // first.
         loadingCount++;
@@ -60,7 +62,7 @@ public class LoadingManager {
         }
     }
 
-    public void popLoading(boolean notifyLoadingTimeoutEvent) {
+    public synchronized void popLoading(boolean notifyLoadingTimeoutEvent) {
         // Extra pops are ignored, keeping the count at zero or above.
         if (loadingCount <= 0) {
             loadingCount = 0;
@@ -94,7 +96,7 @@ public class LoadingManager {
         return loadingTimeoutSecond;
     }
 
-    public boolean isLoadingVisible() {
+    public synchronized boolean isLoadingVisible() {
         return isLoadingVisible;
     }
 
