@@ -28,10 +28,12 @@ class BiometricPromptApi23 implements IBiometricPromptImpl {
     public void authenticate(@NonNull CancellationSignal cancel,
                              @NonNull BiometricPromptManager.OnBiometricIdentifyCallback callback) {
         FingerprintManager manager = (FingerprintManager) mActivity.getSystemService(Context.FINGERPRINT_SERVICE);
+        final boolean[] usePassword = new boolean[1];
         AlertDialog dialog = new AlertDialog.Builder(mActivity)
                 .setTitle(R.string.touch_id_prompt_title)
                 .setMessage(R.string.touch_id_prompt_hint)
                 .setNegativeButton(R.string.touch_id_use_password, (d, w) -> {
+                    usePassword[0] = true;
                     cancel.cancel();
                     callback.onUsePassword();
                 })
@@ -41,6 +43,9 @@ class BiometricPromptApi23 implements IBiometricPromptImpl {
             @Override
             public void onAuthenticationError(int errorCode, CharSequence errString) {
                 dialog.dismiss();
+                if (usePassword[0]) {
+                    return;
+                }
                 if (errorCode == FingerprintManager.FINGERPRINT_ERROR_CANCELED
                         || errorCode == FingerprintManager.FINGERPRINT_ERROR_USER_CANCELED) {
                     callback.onCancel();
