@@ -103,14 +103,19 @@ public class ContactUsFragment extends BaseFragment {
 
     @OnClick(R.id.bn_contact_us_tel)
     void onContactUsTelClick(View view) {
-        // contactUsTel stays null until fetchData succeeds, so a tap before that builds the URI
-        // "tel:null".
+        // contactUsTel stays null until fetchData succeeds, so a tap before that does nothing.
+        if (contactUsTel == null) {
+            return;
+        }
         Intent i = new Intent(Intent.ACTION_DIAL, Uri.parse(("tel:" + contactUsTel)));
         showConfirmDialog(R.string.confirmation_before_phone_call, i);
     }
 
     @OnClick(R.id.bn_contact_us_email)
     void onContactUsEmailClick(View view) {
+        if (contactUsEmail == null) {
+            return;
+        }
         emailClick(contactUsEmail);
     }
 
@@ -308,9 +313,14 @@ public class ContactUsFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        mapView.onDestroy();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
-        mapView.onDestroy();
         mActivity.getUserInfo();
     }
 
