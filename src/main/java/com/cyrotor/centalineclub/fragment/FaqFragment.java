@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.cyrotor.centalineclub.R;
 import com.cyrotor.centalineclub.adapter.FaqAdapter;
@@ -36,6 +37,8 @@ public class FaqFragment extends BaseFragment {
 
     LinearLayoutManager lm;
 
+    Unbinder unbinder;
+
     ApiClient apiClient;
 
     List<Article> articleList = new ArrayList<>();
@@ -54,7 +57,7 @@ public class FaqFragment extends BaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         apiClient = new ApiClient(getActivity());
         fetchData();
         // initView shows an empty list until data arrives. The success callback then rebuilds the
@@ -75,7 +78,9 @@ public class FaqFragment extends BaseFragment {
                 // response.articleList must be non-null, since addAll throws on null.
                 articleList.addAll(response.articleList);
 
-                initRecyclerView();
+                if (rvFaq != null) {
+                    initRecyclerView();
+                }
                 hideLoadingDialog();
             }
 
@@ -102,6 +107,17 @@ public class FaqFragment extends BaseFragment {
         // method again.
         faqAdapter = new FaqAdapter(articleList);
         rvFaq.setAdapter(faqAdapter);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+        faqAdapter = null;
+        lm = null;
     }
 
     @Override
