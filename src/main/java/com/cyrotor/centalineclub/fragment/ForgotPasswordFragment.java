@@ -125,6 +125,8 @@ public class ForgotPasswordFragment extends BaseFragment {
             public void onResponse(Call<AreaCodeResponse> call, Response<AreaCodeResponse> response) {
                 // mBean is replaced by the server list. Picker positions index into it, so names
                 // are appended to AreaCodeList in the same order.
+                if (!response.isSuccessful() || response.body() == null)
+                    return;
                 mBean = response.body().getAreaCodeList();
                 for (int i = 0 ; i< response.body().getAreaCodeList().size() ; i++) {
                     // Names are added only for the "zh-HK" and "en-US" locale strings. Any other
@@ -204,7 +206,7 @@ public class ForgotPasswordFragment extends BaseFragment {
                         areaCodePosition = position;
                         fieldRegionCode.setText(mBean.get(position).getPhoneCode());
 
-                        fieldAreaCode.setVisibility(View.GONE);
+                        fieldAreaCode.setVisibility(mBean.get(position).getPhoneCode().replace("+","").equals("Other") ? View.VISIBLE : View.GONE);
                     }).show();
         });
 
@@ -240,6 +242,7 @@ public class ForgotPasswordFragment extends BaseFragment {
         btnSubmitForm.setOnClickListener(v -> {
             // locally validate form
             if( !formValidation() ) return;
+            if( mBean.isEmpty() ) return;
 
             if(AreaCodeUtils.checkTel(fieldMobile.getValue(),mBean.get(areaCodePosition).getRegex()))
                 fetchPublicKey();
@@ -361,7 +364,9 @@ public class ForgotPasswordFragment extends BaseFragment {
         fieldNameEng.setText("");
         fieldMobile.setText("");
         fieldAreaCode.setText("");
-        fieldRegionCode.setText("");
+        areaCodePosition = 0;
+        fieldAreaCode.setVisibility(View.GONE);
+        fieldRegionCode.setText(mBean.isEmpty() ? "" : mBean.get(0).getPhoneCode());
     }
 
     /**
@@ -372,7 +377,7 @@ public class ForgotPasswordFragment extends BaseFragment {
         boolean result = true;
         String id = fieldId.getValue();
         // id
-        if( id.isEmpty() && fieldId.getValue().length()!=4 ) {
+        if( id.isEmpty() || fieldId.getValue().length()!=4 ) {
             fieldId.showWarningMsg(getString(R.string.member_registration_form_please_input));
             result = false;
         }
