@@ -68,6 +68,7 @@ public class FormResponseFragment extends BaseFragment {
         view.requestFocus();
         view.setOnKeyListener((v, keyCode, event) -> {
             if( keyCode == KeyEvent.KEYCODE_BACK ) {
+                if (event.getAction() != KeyEvent.ACTION_UP) return true;
                 if(hasSuccess){
                     toHomeSection();
                 } else {
