@@ -168,6 +168,7 @@ public class HomeFragment extends BaseFragment implements EventBannerAdapter.Eve
                 if (dialog.isShowing()) {
                     hideLoadingDialog();
                 }
+                if (response.body() == null) return;
                 if (response.body().memberInfo == null)  {
                     Toast.makeText(mActivity, "會員信息已刪除", Toast.LENGTH_SHORT).show();
                     SharePreferenceHelper.defaultHelper(mActivity).saveMemberNumber("");
@@ -212,7 +213,7 @@ public class HomeFragment extends BaseFragment implements EventBannerAdapter.Eve
                 .addOnCompleteListener(new OnCompleteListener<String>() {
                     @Override
                     public void onComplete(Task<String> task) {
-                        if (!task.isSuccessful()) {
+                        if (!task.isSuccessful() || logId == 0) {
                             return;
                         }
 
@@ -332,6 +333,7 @@ public class HomeFragment extends BaseFragment implements EventBannerAdapter.Eve
         TextView bnForgotPassword=popUpView.findViewById(R.id.bn_forgot_password);
         TextView bnForgotMemberNumber=popUpView.findViewById(R.id.bn_forgot_member_number);
 
+        popupWindow = new PopupWindow(popUpView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         popupWindow.setFocusable(true);
         popupWindow.setAnimationStyle(android.R.style.Animation_Dialog);
         popupWindow.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.dark_grey_transparent_dimmer)));
@@ -599,7 +601,7 @@ if (!"".equals(number)) {
 
             @Override
             public void failure(ApiError error) {
-
+                if (!isFirst) fetchDefaultPage();
             }
         });
     }
@@ -621,7 +623,7 @@ if (!"".equals(number)) {
 
             @Override
             public void failure(ApiError error) {
-
+                if (!isFirst) fetchDefaultPage();
             }
         });
     }
@@ -642,6 +644,7 @@ if (!"".equals(number)) {
 
             @Override
             public void failure(ApiError error) {
+                if (!isFirst) fetchDefaultPage();
             }
         });
     }
@@ -670,6 +673,7 @@ if (!"".equals(number)) {
 
             @Override
             public void failure(ApiError error) {
+                fetchDefaultPage();
             }
         });
     }
@@ -691,6 +695,7 @@ if (!"".equals(number)) {
 
             @Override
             public void failure(ApiError error) {
+                fetchDefaultPage();
             }
         });
     }
