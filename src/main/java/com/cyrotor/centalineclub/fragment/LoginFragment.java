@@ -180,6 +180,11 @@ public class LoginFragment extends BaseFragment {
             @Override
             public void onResponse(Call<AreaCodeResponse> call, Response<AreaCodeResponse> response) {
                 hideLoadingDialog();
+                if (fieldRegionCode == null) return;
+                if (response.body() == null) {
+                    initData();
+                    return;
+                }
                 mBean = response.body().getAreaCodeList();
                 for (int i = 0; i < response.body().getAreaCodeList().size(); i++) {
                     if (AppUtil.getCurrentLocale(mActivity).equals("zh-HK")) {
@@ -195,7 +200,9 @@ public class LoginFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<AreaCodeResponse> call, Throwable t) {
-
+                hideLoadingDialog();
+                if (fieldRegionCode == null) return;
+                initData();
             }
         });
     }
@@ -210,6 +217,7 @@ public class LoginFragment extends BaseFragment {
 
         llTouchId.setVisibility(showTouch && memberNo.equals(memberNumber)
                 && isBiometricPromptEnable() ? View.VISIBLE : View.GONE);
+        addTextChangeListener();
 
         ArrayAdapter adapter = new ArrayAdapter<>(mActivity, R.layout.item_dropdown, AreaCodeList);
         adapter.setDropDownViewResource(R.layout.support_simple_spinner_dropdown_item);
@@ -417,7 +425,7 @@ public class LoginFragment extends BaseFragment {
     private void verify() {
         if (loginOfPhoneGroup.getVisibility() == View.VISIBLE) {
             phoneNumber = etPhoneNumber.getText().toString().trim();
-            if (!AreaCodeUtils.checkTel(etPhoneNumber.getText().toString(), mBean.get(areaCodePosition).getRegex())) {
+            if (mBean.isEmpty() || !AreaCodeUtils.checkTel(etPhoneNumber.getText().toString(), mBean.get(areaCodePosition).getRegex())) {
                 tvPhoneError.setVisibility(View.VISIBLE);
                 return;
             } else {
@@ -616,7 +624,8 @@ public class LoginFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(Call<PhoneVerificationResponse> call, Throwable t) {
-
+                        if (tvVerificationError != null)
+                            tvVerificationError.setVisibility(View.VISIBLE);
                     }
                 });
     }
