@@ -205,6 +205,9 @@ public class MemberEditProfileFragment extends BaseFragment{
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if( keyCode == KeyEvent.KEYCODE_BACK ) {
+                    if (event.getAction() != KeyEvent.ACTION_UP) {
+                        return true;
+                    }
                     if (iFormResponse.getVisibility() == View.VISIBLE){
                         mActivity.backToHome();
                     }else{
