@@ -230,8 +230,8 @@ public class MemberRegisterFragment extends BaseFragment {
     private String agree2;
     private String[] regionCodeList;
     /**
-     * Index into mBean for the nominator's phone code. Nothing in this class assigns it, so it
-     * stays 0, the first area code.
+     * Index into mBean for the nominator's phone code, set from the nominator country picker. It
+     * is 0, the first area code, when the picked code is not found in mBean.
      */
     private int areaCodePositionBottom;
     /**
@@ -276,6 +276,10 @@ public class MemberRegisterFragment extends BaseFragment {
                 .enqueue(new Callback<AreaCodeResponse>() {
                     @Override
                     public void onResponse(Call<AreaCodeResponse> call, Response<AreaCodeResponse> response) {
+                        if (!response.isSuccessful() || response.body() == null) {
+                            return;
+                        }
+                        AreaCodeList.clear();
                         mBean = response.body().getAreaCodeList();
                         for (int i = 0; i < response.body().getAreaCodeList().size(); i++) {
                             if (AppUtil.getCurrentLocale(mActivity).equals("zh-HK")) {
@@ -402,6 +406,10 @@ public class MemberRegisterFragment extends BaseFragment {
         // The picker's positions index straight into mBean. This only holds because regionCodeList
         // is built from mBean in the same order.
         fieldRegionCode.setOnClickListener(v -> {
+            if (regionCodeList == null) {
+                getAreaCode();
+                return;
+            }
             DialogUtil.singleChoicePickerDialog(getActivity(), regionCodeList, position -> {
                 areaCodePosition = position;
                 fieldRegionCode.setText(mBean.get(position).getPhoneCode());
@@ -421,6 +429,7 @@ public class MemberRegisterFragment extends BaseFragment {
             DialogUtil.singleChoicePickerDialog(getActivity(), nominatorMobileCountryList,
                     position -> {
                         nominatorMobileCountry.setText(nominatorMobileCountryList[position]);
+                        areaCodePositionBottom = indexOfPhoneCode(nominatorMobileCountryList[position]);
                     }).show();
         });
 
@@ -596,6 +605,15 @@ public class MemberRegisterFragment extends BaseFragment {
         addListener();
     }
 
+    private int indexOfPhoneCode(String phoneCode) {
+        for (int i = 0; i < mBean.size(); i++) {
+            if (phoneCode.equals(mBean.get(i).getPhoneCode())) {
+                return i;
+            }
+        }
+        return 0;
+    }
+
     private String[] parseArrayListToStringList(List<KeyValueObj> optionList) {
         String[] result = new String[optionList.size()];
         int index = 0;
@@ -689,9 +707,9 @@ public class MemberRegisterFragment extends BaseFragment {
         if (!nominatorSalutations.getValue().isEmpty()){
             formData.setNominatorsalutation(onlineRegistrationGetResponse.getSalutations().get(nominatorSalutations.getSelectedPosition()).getKey());
         }
-        // The nominator's country is taken from mBean at areaCodePositionBottom, not from the
-        // "+852/+853/+86/Other" choice shown in nominatorMobileCountry. That choice is only
-        // checked for being non-empty.
+        // The nominator's country is taken from mBean at areaCodePositionBottom, which the
+        // "+852/+853/+86/Other" picker sets to the entry matching the choice shown in
+        // nominatorMobileCountry.
         formData.setNominatormobilecountry(mBean.get(areaCodePositionBottom).getPhoneCode().replace("+",""));
         formData.setNominatormobileno(nominatorMobileNo.getValue());
 
@@ -727,10 +745,10 @@ public class MemberRegisterFragment extends BaseFragment {
                 }
             }
 
-            // Failures are ignored here: no message is shown and the form stays as it is.
+            // On failure a general message is shown and the form stays as it is.
             @Override
             public void failure(ApiError error) {
-
+                AppUtil.showToast(mActivity, mActivity.getString(R.string.form_response__general_fail_msg));
             }
         });
     }
@@ -846,7 +864,7 @@ public class MemberRegisterFragment extends BaseFragment {
 
             @Override
             public void failure(ApiError error) {
-
+                AppUtil.showToast(mActivity, mActivity.getString(R.string.form_response__general_fail_msg));
             }
         });
     }
@@ -915,7 +933,7 @@ public class MemberRegisterFragment extends BaseFragment {
         // The regex comes from the mBean entry at areaCodePosition, so it must match the code
         // shown in fieldRegionCode. Both this check and the next one set the same warning, so one
         // message covers either failure.
-        if (!AreaCodeUtils.checkTel(fieldMobile.getValue(), mBean.get(areaCodePosition).getRegex())) {
+        if (mBean.isEmpty() || !AreaCodeUtils.checkTel(fieldMobile.getValue(), mBean.get(areaCodePosition).getRegex())) {
             fieldMobile.showWarningMsg(getString(R.string.member_registration_form_please_input));
             isValidate = false;
         }
