@@ -391,7 +391,7 @@ public class MemberRegisterPreFragment extends BaseFragment {
 
             @Override
             public void onDownloadFailed() {
-
+                mActivity.runOnUiThread(() -> progressDialog.dismiss());
             }
         });
     }
