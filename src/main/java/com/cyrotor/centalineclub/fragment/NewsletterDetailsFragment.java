@@ -148,13 +148,14 @@ public class NewsletterDetailsFragment extends BaseFragment
     private void setContentBelowAppBar()
     {
         collapsingToolbar.setVisibility(View.VISIBLE);
+        cancelFullScreen();
         thisView.removeView(collapsingToolbar);
         AppBarLayout appBarLayout = (AppBarLayout) coordinatorLayout.getChildAt(0);
         appBarLayout.addView(collapsingToolbar, 0);
         AppBarLayout.LayoutParams layoutParams = (AppBarLayout.LayoutParams) collapsingToolbar.getLayoutParams();
-        layoutParams.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL);
-        layoutParams.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SNAP);
-        layoutParams.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_EXIT_UNTIL_COLLAPSED);
+        layoutParams.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL
+                                    | AppBarLayout.LayoutParams.SCROLL_FLAG_SNAP
+                                    | AppBarLayout.LayoutParams.SCROLL_FLAG_EXIT_UNTIL_COLLAPSED);
         collapsingToolbar.setLayoutParams(layoutParams);
     }
 
@@ -264,6 +265,10 @@ public class NewsletterDetailsFragment extends BaseFragment
         mActivity.setShareButtonListener(v -> {
             // Sharing always uses the first page's image, not the page on screen, so it needs at
             // least one page.
+            if (pageList.isEmpty())
+            {
+                return;
+            }
             String      imgUrl                = pageList.get(0).pageUrl;
             DownloadImage downloadImageTask = new DownloadImage();
             downloadImageTask.execute(imgUrl);
@@ -299,6 +304,7 @@ public class NewsletterDetailsFragment extends BaseFragment
         catch (IOException e)
         {
             e.printStackTrace();
+            return;
         }
         finally
         {
@@ -316,7 +322,7 @@ public class NewsletterDetailsFragment extends BaseFragment
             }
         }
         // The authority must match the FileProvider declared as package name plus ".fileProvider".
-        // The URI is built even when the write above failed.
+        // The URI is built only when the write above succeeded.
         intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".fileProvider", fileDir));
         intent.putExtra(Intent.EXTRA_TEXT, webAddress);
         intent.setType("image/*");
@@ -344,9 +350,11 @@ public class NewsletterDetailsFragment extends BaseFragment
             try
             {
                 // Download Image from URL
-                InputStream input  = new URL(imageURL).openStream();
-                // Decode Bitmap
-                bitmap = BitmapFactory.decodeStream(input);
+                try (InputStream input  = new URL(imageURL).openStream())
+                {
+                    // Decode Bitmap
+                    bitmap = BitmapFactory.decodeStream(input);
+                }
             }
             catch (Exception e)
             {
