@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.cyrotor.centalineclub.R;
 import com.cyrotor.centalineclub.common.Constants;
@@ -36,6 +37,8 @@ public class PrivilegesDetailsFragment extends BaseFragment
 
     Article article;
 
+    private Unbinder unbinder;
+
     public static PrivilegesDetailsFragment newInstance(Article article)
     {
         PrivilegesDetailsFragment fragment = new PrivilegesDetailsFragment();
@@ -56,11 +59,22 @@ public class PrivilegesDetailsFragment extends BaseFragment
     public void onViewCreated(View view, Bundle savedInstanceState)
     {
         super.onViewCreated(view, savedInstanceState);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         // fetchData must come first. initView reads article, which stays null until the arguments
         // are read.
         fetchData();
         initView();
+    }
+
+    @Override
+    public void onDestroyView()
+    {
+        super.onDestroyView();
+        if (unbinder != null)
+        {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     private void fetchData()
