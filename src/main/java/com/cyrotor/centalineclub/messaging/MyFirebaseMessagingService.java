@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
-import android.os.SystemClock;
 
 import androidx.annotation.NonNull;
 import androidx.core.app.NotificationCompat;
@@ -94,7 +93,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // The same value is used as the notification ID. Two messages that produce an equal value
         // replace the earlier notification and its pending intent.
-        int requestCode = (new Timestamp(SystemClock.currentThreadTimeMillis())).hashCode();
+        int requestCode = (new Timestamp(System.currentTimeMillis())).hashCode();
         // FLAG_ONE_SHOT: the pending intent can be sent only once.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, requestCode, intent,
                 PendingIntent.FLAG_ONE_SHOT);
