@@ -250,7 +250,7 @@ public class Article implements Parcelable {
         updateDateTime = in.readString();
         publishDateTime = in.readString();
         expireDateTime = in.readString();
-        in.readTypedList(extendProperties, KeyValueObj.CREATOR);
+        extendProperties = in.createTypedArrayList(KeyValueObj.CREATOR);
     }
 
     /**
@@ -270,12 +270,14 @@ public class Article implements Parcelable {
         dest.writeInt(articleID);
         dest.writeInt(seriesID);
         dest.writeString(title);
+        dest.writeString(subject);
         dest.writeString(body);
         dest.writeString(plainBody);
         dest.writeString(createDateTime);
         dest.writeString(updateDateTime);
         dest.writeString(publishDateTime);
         dest.writeString(expireDateTime);
+        dest.writeTypedList(extendProperties);
     }
 
     @Override
