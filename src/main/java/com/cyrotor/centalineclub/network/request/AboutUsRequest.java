@@ -30,13 +30,15 @@ public class AboutUsRequest {
             @Override
             public void onResponse(Call<AboutUsResponse> call, Response<AboutUsResponse> response) {
                 // Only a non-null body with a successful status reaches success; any other
-                // response calls neither callback.
+                // response reaches failure.
                 if (response.body() != null) {
                     final AboutUsResponse data = response.body();
                     if (response.isSuccessful()) {
                         callback.success(data);
+                        return;
                     }
                 }
+                callback.failure(null);
             }
 
             @Override
