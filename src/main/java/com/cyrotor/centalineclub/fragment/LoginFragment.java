@@ -559,7 +559,7 @@ public class LoginFragment extends BaseFragment {
 
             @Override
             public void failure(ApiError error) {
-                MUtil.getInstance().logI("error", error.toString());
+                MUtil.getInstance().logI("error", String.valueOf(error));
                 if (loadingDialog.isShowing())
                     loadingDialog.dismiss();
             }

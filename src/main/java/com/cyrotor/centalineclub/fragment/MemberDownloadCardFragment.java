@@ -119,7 +119,7 @@ public class MemberDownloadCardFragment extends BaseFragment {
 
             @Override
             public void failure(ApiError apiError) {
-                Log.e(TAG, "failure: apiError = " + apiError.message());
+                Log.e(TAG, "failure: apiError = " + apiError);
             }
         });
     }

@@ -40,10 +40,12 @@ public class BaseRequest {
         return new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                // A missing body or an unsuccessful status calls neither success nor failure.
+                // A missing body or an unsuccessful status is reported as failure.
                 if (response.body() != null && response.isSuccessful()) {
                     callback.success(response);
 
+                } else {
+                    callback.failure(null);
                 }
             }
 
@@ -58,13 +60,17 @@ public class BaseRequest {
         return new Callback<ValueResponse>() {
             @Override
             public void onResponse(Call<ValueResponse> call, Response<ValueResponse> response) {
-                // Success needs both a non-null body and a successful status; otherwise no
-                // callback fires.
+                // Success needs both a non-null body and a successful status; otherwise failure
+                // is reported.
                 if (response.body() != null) {
                     final ValueResponse data = response.body();
                     if (response.isSuccessful()) {
                         callback.success(data);
+                    } else {
+                        callback.failure(null);
                     }
+                } else {
+                    callback.failure(null);
                 }
             }
 
