@@ -37,11 +37,15 @@ public class BecomeMemberRequest {
                     // The whole body is logged through toString before the status is checked.
                     Log.d("onResponse", "onResponse: " + response.body().toString());
                     final BecomeMemberResponse data = response.body();
-                    // A body on an unsuccessful status is logged but never passed to success, and
-                    // failure is not called either.
+                    // A body on an unsuccessful status is logged but never passed to success;
+                    // failure gets null instead.
                     if (response.isSuccessful()) {
                         callback.success(data);
+                    } else {
+                        callback.failure(null);
                     }
+                } else {
+                    callback.failure(null);
                 }
             }
 
