@@ -32,13 +32,15 @@ public class ClubAddressRequest {
             @Override
             public void onResponse(Call<ClubAddressResponse> call, Response<ClubAddressResponse> response) {
                 // Success fires only for a non-null body with a successful status; other responses
-                // reach no callback.
+                // reach failure with null.
                 if (response.body() != null) {
                     final ClubAddressResponse data = response.body();
                     if (response.isSuccessful()) {
                         callback.success(data);
+                        return;
                     }
                 }
+                callback.failure(null);
             }
 
             @Override
