@@ -28,14 +28,16 @@ public class ContactUsRequest extends BaseResponse {
         return new Callback<ContactUsResponse>() {
             @Override
             public void onResponse(Call<ContactUsResponse> call, Response<ContactUsResponse> response) {
-                // Only a non-null body on a successful status is delivered; otherwise neither
-                // success nor failure is called.
+                // Only a non-null body on a successful status is delivered; otherwise
+                // failure is called.
                 if (response.body() != null) {
                     final ContactUsResponse data = response.body();
                     if (response.isSuccessful()) {
                         callback.success(data);
+                        return;
                     }
                 }
+                callback.failure(null);
             }
 
             @Override
