@@ -28,14 +28,16 @@ public class LoginRequest {
         return new Callback<LoginResponse>() {
             @Override
             public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
-                // Success needs a non-null body and a successful status; anything else reaches no
-                // callback.
+                // Success needs a non-null body and a successful status; anything else reaches the
+                // failure callback.
                 if (response.body() != null) {
                     final LoginResponse data = response.body();
                     if (response.isSuccessful()) {
                         callback.success(data);
+                        return;
                     }
                 }
+                callback.failure(null);
             }
 
             @Override
