@@ -45,13 +45,15 @@ public class MemberChangePasswordRequest {
         return new Callback<BaseResponse>() {
             @Override
             public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
-                // Retrofit leaves body() null for error replies, so such a reply calls neither
-                // success nor failure.
+                // Retrofit leaves body() null for error replies, so such a reply is reported
+                // through failure.
                 if (null != response.body()) {
                     BaseResponse rsp = response.body();
                     if (response.isSuccessful()) {
                         apiCallBack.success(rsp);
                     }
+                } else if (!response.isSuccessful()) {
+                    apiCallBack.failure(null);
                 }
             }
 
