@@ -42,6 +42,8 @@ public class MemberDownloadCardRequest {
                 if (null != response.body()) {
                     ResponseBody rsp = response.body();
                     apiCallBack.success(rsp);
+                } else {
+                    apiCallBack.failure(null);
                 }
             }
 
