@@ -30,13 +30,17 @@ public class MemberEventDetailRequest {
         return new Callback<ArticleWithNode>() {
             @Override
             public void onResponse(Call<ArticleWithNode> call, Response<ArticleWithNode> response) {
-                // If the body is null, the ApiCallBack is never invoked, so a caller waiting on it
-                // gets no signal.
+                // If the body is null or the reply is not successful, failure is passed to the
+                // ApiCallBack so a caller waiting on it gets a signal.
                 if (null != response.body()) {
                     ArticleWithNode articleWithNode = response.body();
                     if (response.isSuccessful()) {
                         apiCallBack.success(articleWithNode);
+                    } else {
+                        apiCallBack.failure(null);
                     }
+                } else {
+                    apiCallBack.failure(null);
                 }
             }
 
