@@ -32,14 +32,16 @@ public class MemberEventListRequest {
         return new Callback<ArticleListWithNodeResponse>() {
             @Override
             public void onResponse(Call<ArticleListWithNodeResponse> call, Response<ArticleListWithNodeResponse> response) {
-                // A successful reply with a body is the only path to success. A null body ends
-                // here without any callback.
+                // A successful reply with a body is the only path to success. Any other reply
+                // reaches the caller as failure(null).
                 if (null != response.body()) {
                     ArticleListWithNodeResponse articleListWithNodeResponse = response.body();
                     if (response.isSuccessful()) {
                         apiCallBack.success(articleListWithNodeResponse);
+                        return;
                     }
                 }
+                apiCallBack.failure(null);
             }
 
             @Override
