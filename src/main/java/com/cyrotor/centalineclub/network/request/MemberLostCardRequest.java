@@ -39,12 +39,16 @@ public class MemberLostCardRequest {
         return new Callback<BaseResponse>() {
             @Override
             public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
-                // Error replies have a null body in Retrofit and are silently ignored here.
+                // Error replies have a null body in Retrofit and are reported as a failure here.
                 if (null != response.body()) {
                     BaseResponse rsp = response.body();
                     if (response.isSuccessful()) {
                         apiCallBack.success(rsp);
+                    } else {
+                        apiCallBack.failure(null);
                     }
+                } else {
+                    apiCallBack.failure(null);
                 }
             }
 
