@@ -29,12 +29,12 @@ public class NewsletterDetailsRequest {
             @Override
             public void onResponse(Call<NewsletterDetailsResponse> call, Response<NewsletterDetailsResponse> response) {
                 // success fires only for a 2xx reply with a non-null body. Any other reply
-                // produces no callback.
-                if (null != response.body()) {
+                // is reported through failure.
+                if (null != response.body() && response.isSuccessful()) {
                     NewsletterDetailsResponse newsletterDetailsResponse = response.body();
-                    if (response.isSuccessful()) {
-                        apiCallBack.success(newsletterDetailsResponse);
-                    }
+                    apiCallBack.success(newsletterDetailsResponse);
+                } else {
+                    apiCallBack.failure(null);
                 }
             }
 
