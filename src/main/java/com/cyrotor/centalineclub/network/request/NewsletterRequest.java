@@ -26,13 +26,17 @@ public class NewsletterRequest {
         return new Callback<NewsletterResponse>() {
             @Override
             public void onResponse(Call<NewsletterResponse> call, Response<NewsletterResponse> response) {
-                // A null body skips both callbacks, so UI waiting on this request must not rely on
-                // a reply.
+                // A null body or an error status arrives as failure(null), so UI waiting on this
+                // request always gets a reply.
                 if (null != response.body()) {
                     NewsletterResponse newsletterResponse = response.body();
                     if (response.isSuccessful()) {
                         apiCallBack.success(newsletterResponse);
+                    } else {
+                        apiCallBack.failure(null);
                     }
+                } else {
+                    apiCallBack.failure(null);
                 }
             }
 
