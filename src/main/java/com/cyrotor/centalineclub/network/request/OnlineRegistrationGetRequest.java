@@ -28,13 +28,17 @@ public class OnlineRegistrationGetRequest {
         return new Callback<OnlineRegistrationGetResponse>() {
             @Override
             public void onResponse(Call<OnlineRegistrationGetResponse> call, Response<OnlineRegistrationGetResponse> response) {
-                // Only a successful reply with a body reaches success. Error replies trigger no
-                // callback at all.
+                // Only a successful reply with a body reaches success. Other replies reach
+                // failure.
                 if (null != response.body()) {
                     OnlineRegistrationGetResponse onlineRegistrationGetResponse = response.body();
                     if (response.isSuccessful()) {
                         apiCallBack.success(onlineRegistrationGetResponse);
+                    } else {
+                        apiCallBack.failure(null);
                     }
+                } else {
+                    apiCallBack.failure(null);
                 }
             }
 
