@@ -81,14 +81,15 @@ public class OnlineRegistrationPostRequest {
         return new Callback<RegisterResponse>() {
             @Override
             public void onResponse(Call<RegisterResponse> call, Response<RegisterResponse> response) {
-                // A reply without a body, including any error reply, invokes neither success nor
-                // failure.
+                // A reply without a body, including any error reply, invokes failure.
                 if (null != response.body()) {
                     RegisterResponse rsp = response.body();
                     if (response.isSuccessful()) {
                         apiCallBack.success(rsp);
+                        return;
                     }
                 }
+                apiCallBack.failure(null);
             }
 
             @Override
