@@ -30,14 +30,16 @@ public class PrivilegesRequest {
         return new Callback<ArticleListResponse>() {
             @Override
             public void onResponse(Call<ArticleListResponse> call, Response<ArticleListResponse> response) {
-                // success requires both a non-null body and a 2xx status. Anything else is dropped
-                // without a callback.
+                // success requires both a non-null body and a 2xx status. Anything else is reported
+                // through failure.
                 if (null != response.body()) {
                     ArticleListResponse articleListResponse = response.body();
                     if (response.isSuccessful()) {
                         apiCallBack.success(articleListResponse);
+                        return;
                     }
                 }
+                apiCallBack.failure(null);
             }
 
             @Override
