@@ -68,13 +68,15 @@ public class ProfileEditRequest {
         return new Callback<BaseResponse>() {
             @Override
             public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
-                // An error reply leaves the body null, so the caller hears nothing.
+                // An error reply leaves the body null, so the caller receives failure.
                 if (null != response.body()) {
                     BaseResponse rsp = response.body();
                     if (response.isSuccessful()) {
                         apiCallBack.success(rsp);
+                        return;
                     }
                 }
+                apiCallBack.failure(null);
             }
 
             @Override
