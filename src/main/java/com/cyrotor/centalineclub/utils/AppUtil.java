@@ -198,9 +198,8 @@ public class AppUtil {
             }
         }
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        // The stride of 150 equals the row width only while the requested size stays 150x150, so
-        // change both together.
-        bitmap.setPixels(pixels, 0, 150, 0, 0, w, h);
+        // The stride equals the row width of the encoded matrix.
+        bitmap.setPixels(pixels, 0, w, 0, 0, w, h);
         return bitmap;
     }
 
@@ -233,13 +232,13 @@ public class AppUtil {
     }
 
     /**
-     * originalUrl is appended unencoded, so any '&' or '#' it contains becomes part of the outer
-     * query.
+     * originalUrl is percent-encoded before being appended, so any '&' or '#' it contains stays
+     * within the url parameter.
      */
     public static String getGooglePdfUrl(String originalUrl) {
         String googleEndpoint = "http://drive.google.com/viewerng/viewer?embedded=true&url=";
 
-        return googleEndpoint+originalUrl;
+        return googleEndpoint+Uri.encode(originalUrl);
     }
 
     /**
