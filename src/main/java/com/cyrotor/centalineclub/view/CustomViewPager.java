@@ -58,9 +58,9 @@ public class CustomViewPager extends ViewPager {
     private boolean isAClick(float startX, float endX, float startY, float endY) {
         float differenceX = Math.abs(startX - endX);
         float differenceY = Math.abs(startY - endY);
-        // A gesture counts as a click unless both axes moved more than 100 px. A move of 150 px
-        // horizontally and 20 px vertically still counts as a click.
-        return !(differenceX > CLICK_ACTION_THRESHOLD && differenceY > CLICK_ACTION_THRESHOLD);
+        // A gesture counts as a click unless either axis moved more than 100 px. A move of 150 px
+        // horizontally and 20 px vertically does not count as a click.
+        return !(differenceX > CLICK_ACTION_THRESHOLD || differenceY > CLICK_ACTION_THRESHOLD);
     }
 
     public EventListener getEventListener() {
