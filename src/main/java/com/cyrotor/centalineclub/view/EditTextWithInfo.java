@@ -154,13 +154,12 @@ public class EditTextWithInfo extends LinearLayout {
     }
 
     /**
-     * This is static, so all instances share one listener, and the last call to setTextChanged
-     * wins.
+     * Each instance has its own listener, and the last call to setTextChanged on it wins.
      */
-    private static TextChanged textChanged;
+    private TextChanged textChanged;
 
     public void setTextChanged(TextChanged textChanged) {
-        EditTextWithInfo.textChanged = textChanged;
+        this.textChanged = textChanged;
     }
 
     /**
