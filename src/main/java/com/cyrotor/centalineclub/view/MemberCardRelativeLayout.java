@@ -258,6 +258,7 @@ public class MemberCardRelativeLayout extends RelativeLayout {
                     // On release, an intermediate angle of 45° or more completes to 90°; anything
                     // less springs back to 0.
                     if (rotate == 0 || rotate == 90f) {
+                        mScaling = false;
                         break;
                     } else if (rotate >= 45) {
                         endView();
