@@ -49,7 +49,9 @@ public class RadioGroupChoice extends LinearLayout {
     private void bindView() {
         radioGroup = findViewById(R.id.rg_choice);
         tvWarning = findViewById(R.id.tv_warning_msg);
+        radioGroup.clearCheck();
         radioGroup.removeAllViews();
+        currentSelection = -1;
         if(optionList==null){
             return;
         }
