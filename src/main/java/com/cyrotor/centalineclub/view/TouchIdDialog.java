@@ -104,12 +104,15 @@ public class TouchIdDialog extends AppCompatDialog {
         TextView touchTitle = view.findViewById(R.id.touch_title);
         TextView subTitle = view.findViewById(R.id.sub_touch_title);
         TextView touchPosition = view.findViewById(R.id.touch_position);
-        // A zero id keeps the layout's default title. A zero subtitle id hides the subtitle.
+        // A zero id keeps the layout's default title. A zero subtitle id with no subtitle string
+        // hides the subtitle.
         if (titleId != 0) {
             touchTitle.setText(titleId);
         }
         if (subTitleId != 0) {
             subTitle.setText(subTitleId);
+        } else if (this.subTitle != null) {
+            subTitle.setText(this.subTitle);
         } else {
             subTitle.setVisibility(View.GONE);
         }
