@@ -366,11 +366,10 @@ public class MainActivity extends BaseActivity implements ReservationContract.Vi
             llAllReservations.setVisibility(View.VISIBLE);
             tvRecentCount.setVisibility(View.VISIBLE);
             tvRecentCount.setText(getString(R.string.recent_reservations, bookingList.size()));
-            // onPageSelected does not fire for the initial page, so with a single booking the
-            // right arrow is hidden here by hand.
-            if (bookingList.size() == 1) {
-                ivRight.setVisibility(View.INVISIBLE);
-            }
+            // onPageSelected does not fire for the initial page, so the arrows for the first
+            // page are set here by hand.
+            ivLeft.setVisibility(View.INVISIBLE);
+            ivRight.setVisibility(bookingList.size() == 1 ? View.INVISIBLE : View.VISIBLE);
         }
         initPagerData(bookingList);
     }
@@ -450,6 +449,7 @@ public class MainActivity extends BaseActivity implements ReservationContract.Vi
         }
         CommonPagerAdapter adapter = new CommonPagerAdapter(viewList);
         vpRecord.setAdapter(adapter);
+        vpRecord.removeOnPageChangeListener(this);
         vpRecord.addOnPageChangeListener(this);
         vpRecord.setCurrentItem(currentPosition);
     }
