@@ -1,5 +1,6 @@
 package com.cyrotor.reservation.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -25,8 +26,13 @@ public class MenuActivity extends BaseActivity {
         WebView webView = findViewById(R.id.wv_menu);
         webView.setWebViewClient(new WebViewClient());
         // A file the page can't show (such as a PDF) is handed to a viewer app.
-        webView.setDownloadListener((url, userAgent, disposition, mimeType, length) ->
-                startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(url), mimeType)));
+        webView.setDownloadListener((url, userAgent, disposition, mimeType, length) -> {
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(url), mimeType));
+            } catch (ActivityNotFoundException ignored) {
+                // No app on the device can view this type; the menu stays open.
+            }
+        });
         webView.loadUrl(BaseConfig.menuUrl);
     }
 
