@@ -101,7 +101,7 @@ public class ReservationRecordActivity extends BaseActivity implements Reservati
 
     private void init() {
         mPresenter.attachView(this);
-        memberNumber = SharedPreFerencesUtil.getString(this, "memberNo", "00383618");
+        memberNumber = SharedPreFerencesUtil.getString(this, "memberNo", "");
         tvTitle.setText(R.string.reservation_and_use_record);
         useRecordList = new ArrayList<>();
         reservationRecordList = new ArrayList<>();
@@ -255,6 +255,8 @@ public class ReservationRecordActivity extends BaseActivity implements Reservati
             // Cleared first because responses append to these lists.
             reservationRecordList.clear();
             useRecordList.clear();
+            mReservationAdapter.bind(reservationRecordList);
+            mUserAdapter.bind(useRecordList);
             // lists were cleared, so reload from the first page
             usePageCount = 1;
             reservationPageCount = 1;
