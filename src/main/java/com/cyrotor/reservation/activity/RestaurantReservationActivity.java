@@ -132,7 +132,7 @@ public class RestaurantReservationActivity extends BaseActivity implements HasCo
 
     private void init() {
         mPresenter.attachView(this);
-        memberNumber = SharedPreFerencesUtil.getString(this, "memberNo", "00383618");
+        memberNumber = SharedPreFerencesUtil.getString(this, "memberNo", "");
         tvTitle.setText(R.string.restaurant_reservation);
         flRight.setVisibility(View.VISIBLE);
         // A result code of 100 from the record screen finishes this activity too; see
@@ -143,7 +143,7 @@ public class RestaurantReservationActivity extends BaseActivity implements HasCo
         // 开启Fragment事物
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         // 向容器内加入Fragment
-        transaction.add(R.id.fl_fragment, fmRestaurantReservation);
+        transaction.replace(R.id.fl_fragment, fmRestaurantReservation);
         // 提交修改
         transaction.commit();
         MUtil.getInstance().addAnalytics("RestaurantReservation", "餐飲預訂", "RestaurantReservationActivity", this);
