@@ -111,10 +111,13 @@ public class NumberSelectAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         if (itemViewType == TYPE_FEW) {
             SquareRadioButton squareRadioButton = holder.getView(R.id.srb_number);
             squareRadioButton.setText(datas.get(position));
-            // Checks the button again when its row is rebound after scrolling.
+            // Restores the button's checked state when its row is rebound after scrolling.
+            squareRadioButton.setOnCheckedChangeListener(null);
             if (getSelect() == position) {
                 squareRadioButton.setChecked(true);
                 setCheckedRadioButton(squareRadioButton);
+            } else {
+                squareRadioButton.setChecked(false);
             }
             // Unchecking the previous button fires that button's listener as well. Only the
             // isChecked=true call changes the selection and reports it.
