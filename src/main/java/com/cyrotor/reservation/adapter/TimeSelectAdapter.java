@@ -131,6 +131,7 @@ public class TimeSelectAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             linearLayout.setBackgroundResource(R.drawable.grey_bg);
             linearLayout.setOnClickListener(null);
             clearSelect(position);
+            mSelectedTimesListener.updateSelectedTimes(selectF, selectS);
 
         } else {
             textViewFull.setVisibility(View.GONE);
