@@ -57,9 +57,10 @@ public class VenueAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull BaseViewHolder holder, int position) {
-        if (isFirst && position == 0) return;
+        if (isFirst && position == 0 && holder.itemView.getTag() == venueList.get(position)) return;
         isFirst = true;
         final VenueBean.AddressesBean bean = venueList.get(position);
+        holder.itemView.setTag(bean);
 
         holder.setText(R.id.tv_venue, bean.getTitle())
                 .setText(R.id.tv_address, bean.getAddress())
@@ -108,6 +109,7 @@ public class VenueAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         });
 
         //初始化PageChangeListener
+        viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
