@@ -212,10 +212,11 @@ public class ReservationFragment extends BaseFragment implements RestaurantReser
         recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(mActivity, (view, position) -> {
             sitePop.dismiss();
             lastVenue = venue;
-            String site = sites.get(position);
+            int index = toSiteIndex(position);
+            String site = sites.get(index);
             mTimeAdapter.setSite(site);
             tvSelectSite.setText(site);
-            String venue = venues.get(position);
+            String venue = venues.get(index);
             this.venue = venue;
             if (bookingRecordBean != null) {
                 bookingRecordBean.setVenue(venue);
@@ -226,6 +227,22 @@ public class ReservationFragment extends BaseFragment implements RestaurantReser
             }
 
         }));
+    }
+
+    /**
+     * Maps a position in the list shown by showSitePick back to its index in sites and venues,
+     * skipping the same entries that showSitePick leaves out.
+     */
+    private int toSiteIndex(int position) {
+        for (int i = 0; i < sites.size(); i++) {
+            if (mDate != null && isAfterApril14() && sites.get(i).equals(BaseConfig.subJ)) {
+                continue;
+            }
+            if (position-- == 0) {
+                return i;
+            }
+        }
+        return position;
     }
 
     private void initDatePop() {
