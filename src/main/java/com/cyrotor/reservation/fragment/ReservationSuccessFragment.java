@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.SpannableString;
-import android.text.style.DynamicDrawableSpan;
+import android.text.Spanned;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -157,10 +157,10 @@ public class ReservationSuccessFragment extends Fragment implements ReservationS
             spannableString = new SpannableString("必須憑此QR code入座（可於頁面右上方「   」我的預訂打開）");
             // Offset 23 is the middle blank inside 「   」. The icon replaces that character, so
             // this offset must move whenever the text changes.
-            spannableString.setSpan(span, 23, 24, DynamicDrawableSpan.ALIGN_BASELINE);
+            spannableString.setSpan(span, 23, 24, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
             spannableString = new SpannableString("Please check-in with this QR code.(Click top right icon \" \u3000 \" to recall your booking )");
-            spannableString.setSpan(span, 58, 59, DynamicDrawableSpan.ALIGN_BASELINE);
+            spannableString.setSpan(span, 58, 59, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         tvCodeAttention.setText(spannableString);
