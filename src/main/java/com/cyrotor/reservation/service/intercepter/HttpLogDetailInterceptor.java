@@ -104,7 +104,10 @@ public class HttpLogDetailInterceptor implements Interceptor {
         }
 
         if (response == null) {
-            throw (IOException) error;
+            if (error instanceof RuntimeException) throw (RuntimeException) error;
+            if (error instanceof Error) throw (Error) error;
+            if (error instanceof IOException) throw (IOException) error;
+            throw new IOException(error);
         }
         return response;
     }
