@@ -96,11 +96,35 @@ public class BreakTextView extends AppCompatTextView {
         }
 
         SpannableString spannableString = new SpannableString(sbNewText.toString());
-        // Spans of the original text are copied onto the wrapped copy at the same offsets.
+        // Spans of the original text are copied onto the wrapped copy at their shifted offsets.
         if (tvText instanceof Spanned) {
-            TextUtils.copySpansFrom((Spanned) tvText, 0, tvText.length(), null, spannableString, 0);
+            Spanned spanned = (Spanned) tvText;
+            int[] map = mapOffsets(rawText, spannableString);
+            for (Object span : spanned.getSpans(0, spanned.length(), Object.class)) {
+                spannableString.setSpan(span, map[spanned.getSpanStart(span)],
+                        map[spanned.getSpanEnd(span)], spanned.getSpanFlags(span));
+            }
         }
         return spannableString;
+    }
+
+    private static int[] mapOffsets(CharSequence src, CharSequence dst) {
+        int[] map = new int[src.length() + 1];
+        int j = 0;
+        for (int i = 0; i < src.length(); i++) {
+            char c = src.charAt(i);
+            if (c != '\r') {
+                while (j < dst.length() && dst.charAt(j) != c) {
+                    j++;
+                }
+            }
+            map[i] = j;
+            if (c != '\r' && j < dst.length()) {
+                j++;
+            }
+        }
+        map[src.length()] = dst.length();
+        return map;
     }
 
 }
