@@ -54,11 +54,17 @@ public class HorizontalTextLayout extends LinearLayout {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // A ratio of 0, the default, keeps the children's own widths. Otherwise the title gets
         // ratio of the measured width and the content the rest, e.g. 0.25 of 800 gives 200 and
-        // 600. Both widths are set after this layout has measured itself.
+        // 600. When the widths change they are applied and this layout is measured again.
         if(ratio!=0) {
             int measuredWidth = getMeasuredWidth();
-            tvTitle.setWidth((int) (ratio * measuredWidth));
-            tvContent.setWidth((int) (measuredWidth * (1 - ratio)));
+            int titleWidth = (int) (ratio * measuredWidth);
+            int contentWidth = (int) (measuredWidth * (1 - ratio));
+            if (tvTitle.getMinWidth() != titleWidth || tvTitle.getMaxWidth() != titleWidth
+                    || tvContent.getMinWidth() != contentWidth || tvContent.getMaxWidth() != contentWidth) {
+                tvTitle.setWidth(titleWidth);
+                tvContent.setWidth(contentWidth);
+                super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            }
         }
     }
 
