@@ -8,7 +8,6 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.cyrotor.reservation.util.DisplayUtil;
 
 /**
  * 带数字图标
@@ -49,7 +48,7 @@ public class NumImageView extends AppCompatImageView {
         if (num > 0) {
             // Radius and text size are recomputed on every draw. Single-digit counts get a text
             // size 5 larger than the radius.
-            radius = DisplayUtil.px2dip(getContext(), 6);
+            radius = 6 * getResources().getDisplayMetrics().density;
             textSize = radius;
             if (num < 10)
                 textSize = radius + 5;
