@@ -48,7 +48,7 @@ public class SingleLineZoomTextView extends AppCompatTextView {
             float trySize = getTextLength(mTextSize, text);
             // Example: 16px text measuring 48px in 40px of space is retried at 15, 14 and so on
             // until it measures 40 or less.
-            while (trySize > textWidth) {
+            while (trySize > textWidth && mTextSize > 1) {
                 mTextSize--;
                 mPaint.setTextSize(mTextSize);
                 trySize = getTextLength(mTextSize, text);
