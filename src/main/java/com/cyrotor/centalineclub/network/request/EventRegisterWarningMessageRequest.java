@@ -28,14 +28,16 @@ public class EventRegisterWarningMessageRequest {
         return new Callback<MessageResponse>() {
             @Override
             public void onResponse(Call<MessageResponse> call, Response<MessageResponse> response) {
-                // Success needs a non-null body and a successful status; other responses call
-                // nothing.
+                // Success needs a non-null body and a successful status; other responses reach
+                // failure.
                 if (response.body() != null) {
                     final MessageResponse data = response.body();
                     if (response.isSuccessful()) {
                         callback.success(data);
+                        return;
                     }
                 }
+                callback.failure(null);
             }
 
             @Override

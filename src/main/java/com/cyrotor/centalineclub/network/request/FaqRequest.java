@@ -32,13 +32,15 @@ public class FaqRequest {
             @Override
             public void onResponse(Call<ArticleListResponse> call, Response<ArticleListResponse> response) {
                 // Only a non-null body with a successful status reaches success; any other
-                // response calls no callback.
+                // response reaches failure.
                 if (response.body() != null) {
                     final ArticleListResponse data = response.body();
                     if (response.isSuccessful()) {
                         callback.success(data);
+                        return;
                     }
                 }
+                callback.failure(null);
             }
 
             @Override

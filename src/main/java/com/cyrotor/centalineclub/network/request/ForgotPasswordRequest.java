@@ -53,14 +53,16 @@ public class ForgotPasswordRequest {
         return new Callback<BaseResponse>() {
             @Override
             public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
-                // Success needs a non-null body and a successful status; other responses call
-                // neither callback.
+                // Success needs a non-null body and a successful status; other responses reach
+                // failure.
                 if (response.body() != null) {
                     final BaseResponse data = response.body();
                     if (response.isSuccessful()) {
                         callback.success(data);
+                        return;
                     }
                 }
+                callback.failure(null);
             }
 
             @Override

@@ -46,13 +46,15 @@ public class HomeRequest extends BaseResponse {
             @Override
             public void onResponse(Call<ArticleListWithLogoResponse> call, Response<ArticleListWithLogoResponse> response) {
                 // Only a non-null body on a successful status is passed on; any other response
-                // calls no callback.
+                // reaches failure.
                 if (response.body() != null) {
                     final ArticleListWithLogoResponse data = response.body();
                     if (response.isSuccessful()) {
                         callback.success(data);
+                        return;
                     }
                 }
+                callback.failure(null);
             }
 
             @Override
