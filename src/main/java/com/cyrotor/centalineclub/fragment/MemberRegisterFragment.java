@@ -366,6 +366,7 @@ public class MemberRegisterFragment extends BaseFragment {
         view.requestFocus();
         view.setOnKeyListener((v, keyCode, event) -> {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
+                if (event.getAction() != KeyEvent.ACTION_UP) return true;
                 // Once the success panel is visible, back goes home instead of popping back into
                 // the submitted form.
                 if (iSubmitSuccess.getVisibility() == View.VISIBLE) {

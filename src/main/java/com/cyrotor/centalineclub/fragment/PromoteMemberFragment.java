@@ -139,6 +139,7 @@ public class PromoteMemberFragment extends BaseFragment {
         view.requestFocus();
         view.setOnKeyListener((v, keyCode, event) -> {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
+                if (event.getAction() != KeyEvent.ACTION_UP) return true;
                 // Once the response panel is visible, back goes home rather than returning to the
                 // hidden form.
                 if (iFormResponse.getVisibility() == View.VISIBLE) {
