@@ -1,6 +1,7 @@
 package com.cyrotor.centalineclub.fragment;
 
 import android.Manifest;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -412,7 +413,11 @@ public class MemberRegisterPreFragment extends BaseFragment {
         intent.setAction(Intent.ACTION_VIEW);
         Uri uri = Uri.fromFile(file);
         intent.setDataAndType(uri, "application/pdf");
-        context.startActivity(intent);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException ignored) {
+            // No app on the device can view a PDF.
+        }
     }
 
     public void sharePDF(File file) {
