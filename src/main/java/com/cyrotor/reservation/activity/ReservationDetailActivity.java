@@ -114,8 +114,7 @@ public class ReservationDetailActivity extends BaseActivity implements Reservati
         // already has a view when it is asked for data.
         mPresenter.attachView(this);
         tvTitle.setText(R.string.reservation_and_use_record);
-        // Falls back to "00000000" when no member number has been stored.
-        memberNumber =  SharedPreFerencesUtil.getString(this,"memberNo","00000000");
+        memberNumber =  SharedPreFerencesUtil.getString(this,"memberNo","");
         Intent intent = getIntent();
         ReservationDetailBean.MemberBooklistBean.BookingListBean bookingRecordBean = intent.getParcelableExtra("bookingRecordBean");
         IsUsed = intent.getBooleanExtra("isUsed", false);

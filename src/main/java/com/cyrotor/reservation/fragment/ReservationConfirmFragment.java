@@ -166,8 +166,7 @@ public class ReservationConfirmFragment extends Fragment {
     private void init() {
         Context context = getContext();
         String memberName = SharedPreFerencesUtil.getString(context, "memberName", "");
-        // The fallback member number is used only when no value is stored.
-        String memberNo = SharedPreFerencesUtil.getString(getContext(), "memberNo", "00383618");
+        String memberNo = SharedPreFerencesUtil.getString(getContext(), "memberNo", "");
         String timesRemarks = "";
         initStatus();
         activity = getActivity();

@@ -501,7 +501,7 @@ public class ReservationFragment extends BaseFragment implements RestaurantReser
         } else {
             dates = ds.subList(1, 4);
         }
-        memberNo = SharedPreFerencesUtil.getString(getContext(), "memberNo", "00123456");
+        memberNo = SharedPreFerencesUtil.getString(getContext(), "memberNo", "");
     }
 
     @Override
