@@ -218,10 +218,9 @@ public final class StreetViewerActivity_
         @Override
         public PostActivityStarter startForResult(int requestCode) {
             // The support fragment is tried first, then the platform fragment, then the context.
-            // The support fragment path drops lastOptions. A non-Activity context starts without a
-            // result, so requestCode is ignored.
+            // A non-Activity context starts without a result, so requestCode is ignored.
             if (fragmentSupport!= null) {
-                fragmentSupport.startActivityForResult(intent, requestCode);
+                fragmentSupport.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (fragment!= null) {
                     fragment.startActivityForResult(intent, requestCode, lastOptions);

@@ -167,7 +167,7 @@ public final class VirtualViewerActivity_
             // The support fragment is tried first, then the platform fragment, then the context. A
             // non-Activity context starts without a result, so requestCode is ignored.
             if (fragmentSupport!= null) {
-                fragmentSupport.startActivityForResult(intent, requestCode);
+                fragmentSupport.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (fragment!= null) {
                     fragment.startActivityForResult(intent, requestCode, lastOptions);
