@@ -238,7 +238,7 @@ public class ForgotPasswordFragment extends BaseFragment {
         // Submit chain: local validation, then the mobile is checked against the selected region's
         // regex, then fetchPublicKey → getCurrentTimeStamp → getMD5Key → getMD5Hash →
         // submitFromData. Each step starts only from the previous step's success. A failure in any
-        // step ends the chain with no message.
+        // step ends the chain with a general message.
         btnSubmitForm.setOnClickListener(v -> {
             // locally validate form
             if( !formValidation() ) return;
@@ -421,7 +421,7 @@ public class ForgotPasswordFragment extends BaseFragment {
 
             @Override
             public void failure(ApiError error) {
-
+                AppUtil.showToast(mActivity, mActivity.getString(R.string.form_response__general_fail_msg));
             }
         });
     }
@@ -442,7 +442,7 @@ public class ForgotPasswordFragment extends BaseFragment {
 
             @Override
             public void failure(ApiError error) {
-
+                AppUtil.showToast(mActivity, mActivity.getString(R.string.form_response__general_fail_msg));
             }
         });
     }
@@ -463,7 +463,7 @@ public class ForgotPasswordFragment extends BaseFragment {
 
             @Override
             public void failure(ApiError error) {
-
+                AppUtil.showToast(mActivity, mActivity.getString(R.string.form_response__general_fail_msg));
             }
         });
     }
@@ -481,7 +481,7 @@ public class ForgotPasswordFragment extends BaseFragment {
 
             @Override
             public void failure(ApiError error) {
-
+                AppUtil.showToast(mActivity, mActivity.getString(R.string.form_response__general_fail_msg));
             }
         });
     }
