@@ -1,7 +1,10 @@
 package com.cyrotor.centalineclub.fragment;
 
+import android.view.KeyEvent;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.cyrotor.centalineclub.R;
 import com.cyrotor.centalineclub.StandIn;
@@ -16,6 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs B1, B2, B4, B5, B10, B11: the member forms, each with a mistake that its own checks catch. */
@@ -58,6 +62,7 @@ public class MemberFormsTest extends MemberTestBase {
         tap(s(R.string.login_forgot_member_number));
         StandIn.await(() -> top() instanceof ForgotPasswordFragment && top() != first && top().getView().isShown());
         assertEquals(s(R.string.member_forgot_member_number_notice_content), text(R.id.tv_content));
+        Fragment form = top();
         areaCodesLoaded();
         type(R.id.field_id, "B234");
         type(R.id.field_name_eng, "CHAN TAI MAN");
@@ -67,6 +72,11 @@ public class MemberFormsTest extends MemberTestBase {
         assertEquals(s(R.string.login_enter_error_phone), warning(R.id.field_mobile));
 
         pick(R.id.field_region_code, 0);
+        submit();
+        response();
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertSame(form, page(ForgotPasswordFragment.class));
         submit();
         response();
         tap(s(R.string.bn_back_to_previous_page));
@@ -95,6 +105,7 @@ public class MemberFormsTest extends MemberTestBase {
         pick(R.id.field_company_staff, 1);
         pick(R.id.field_family_company_staff, 1);
         pick(R.id.field_club_type, 1);
+        pick(R.id.nominator_mobile_country, 1);
         tick(R.id.field_checkbox_one);
         tick(R.id.field_checkbox_three);
         v(R.id.submit_bt).performClick();
@@ -109,6 +120,7 @@ public class MemberFormsTest extends MemberTestBase {
         assertEquals("siuming.ho@mail.example", reg.get("email").getAsString());
         assertEquals("SILVER", reg.get("membertype").getAsString());
         assertEquals("51230094", reg.get("mobileno").getAsString());
+        assertEquals("853", reg.get("nominatormobilecountry").getAsString());
     }
 
     /** As after a log-in that the server marks IsNeedAddInfo. */
