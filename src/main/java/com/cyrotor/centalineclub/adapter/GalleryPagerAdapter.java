@@ -63,7 +63,7 @@ public class GalleryPagerAdapter extends PagerAdapter {
         imageSize = thumbnails.getLayoutParams().height - imageSize;
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(imageSize, imageSize);
         lp.setMargins(0, 0, padding, 0);
-        ImageView imageView = (ImageView) thumbnails.findViewWithTag(position);
+        ImageView imageView = thumbnails.findViewWithTag(position);
         if (imageView == null) {
             imageView = new ImageView(mContext);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
