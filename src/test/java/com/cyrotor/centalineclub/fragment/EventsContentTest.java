@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyrotor.centalineclub.R;
 import com.cyrotor.centalineclub.controller.EndlessScrollListener;
+import com.cyrotor.centalineclub.model.Article;
 import com.cyrotor.centalineclub.model.ArticleWithNode;
 
 import org.junit.Test;
@@ -61,6 +62,17 @@ public class EventsContentTest extends ContentTestBase {
         Intent browse = started();
         assertEquals(Intent.ACTION_VIEW, browse.getAction());
         assertTrue(browse.getDataString(), browse.getDataString().endsWith("/static/tnc.html"));
+    }
+
+    @Test
+    public void goneEventClosesTheLoadingDialog() {
+        open("zh-HK", null);
+        Article gone = new Article();
+        gone.articleID = 9999; // no such event on the server: it answers 404
+        gone.subject = "已取消的活動";
+        activity.pushFragment(MemberEventDetailsFragment.newInstance(gone), R.string.menu_event);
+        MemberEventDetailsFragment details = page(MemberEventDetailsFragment.class);
+        until(() -> !details.dialog.isShowing());
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -88,6 +89,16 @@ public class HomeFragmentTest {
         List<String> member = tiles();
         assertTrue(member.contains("會員專區") && member.contains("餐廳及場地預訂"));
         assertFalse(member.contains("成為會員"));
+    }
+
+    @Test
+    public void a4_tileWithoutWeight_showsFullWidth() {
+        // the seed's 聯絡我們 tile has no p_Weight property
+        assertTrue(tiles().contains("聯絡我們"));
+        RecyclerView rv = activity.findViewById(R.id.rv_home);
+        View contact = rv.findViewHolderForAdapterPosition(rv.getAdapter().getItemCount() - 1).itemView;
+        assertEquals("聯絡我們", ((TextView) contact.findViewById(R.id.tv_item_header)).getText().toString());
+        assertEquals(rv.getWidth(), contact.getWidth());
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.cyrotor.centalineclub.fragment;
 
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -8,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyrotor.centalineclub.R;
+import com.cyrotor.centalineclub.activity.ClubActivity;
 import com.cyrotor.centalineclub.common.SharePreferenceHelper;
 import com.cyrotor.centalineclub.model.Article;
 import com.cyrotor.centalineclub.network.ApiClient;
@@ -16,7 +19,9 @@ import com.cyrotor.reservation.base.BaseConfig;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -108,5 +113,23 @@ public class PrivilegesContentTest extends ContentTestBase {
         assertEquals(View.VISIBLE, page.findViewById(R.id.tv_golden_badge).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.tv_silver_badge).getVisibility());
         assertFalse(texts(activity.findViewById(R.id.toolbar), "酒店住宿優惠").isEmpty());
+    }
+
+    @Test
+    public void privilegeDetailsPageIsRestoredFromSavedState() throws Exception {
+        SharePreferenceHelper.defaultHelper(RuntimeEnvironment.getApplication()).saveCurrentLocaleKey("zh-HK");
+        ActivityController<ClubActivity> club = Robolectric.buildActivity(ClubActivity.class).setup();
+        activity = club.get();
+        Article hotel = ApiClient.getApiService().getPrivileges("zh-HK", "Android", "").execute().body().articleList.get(1);
+        activity.pushFragment(PrivilegesDetailsFragment.newInstance(hotel), hotel.getSubject());
+        page(PrivilegesDetailsFragment.class);
+        Bundle saved = new Bundle();
+        club.pause().stop().saveInstanceState(saved).destroy();
+        // Android keeps the saved state as a parcel, e.g. while the app's process is gone in the background
+        Parcel parcel = Parcel.obtain();
+        parcel.writeBundle(saved);
+        parcel.setDataPosition(0);
+        activity = Robolectric.buildActivity(ClubActivity.class).setup(parcel.readBundle(getClass().getClassLoader())).get();
+        assertEquals("酒店住宿優惠", text(page(PrivilegesDetailsFragment.class).getView(), R.id.tv_article_title));
     }
 }
