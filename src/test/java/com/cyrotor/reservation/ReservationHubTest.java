@@ -3,6 +3,8 @@ package com.cyrotor.reservation;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
@@ -81,6 +83,31 @@ public class ReservationHubTest {
     }
 
     @Test
+    public void rowTappedBeforeTheReloadAfterADetailChangeDoesNotCrash() {
+        MainActivity hub = hub("00000008");
+        until(() -> hub.findViewById(R.id.ll_all_reservations).getVisibility() == View.VISIBLE);
+        click(hub, R.id.ll_all_reservations);
+        ReservationRecordActivity records = follow(hub, ReservationRecordActivity.class);
+        RecyclerView upcoming = records.findViewById(R.id.rv_reservation_record);
+        until(() -> upcoming.getAdapter().getItemCount() > 0);
+        tap(upcoming, 0);
+        View row = upcoming.getChildAt(0);
+        shadowOf(records).receiveResult(shadowOf(records).getNextStartedActivityForResult().intent, 200, null);
+
+        // The frame drawn on return, then a tap on the row, before the reload arrives.
+        View root = records.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, root.getWidth(), root.getHeight());
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        upcoming.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        upcoming.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        assertEquals(0, upcoming.getChildCount());
+        until(() -> upcoming.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
     public void venueRecordHidesTheRemarkOfADinnerRowItReuses() {
         ReservationRecordAdapter adapter = new ReservationRecordAdapter(app());
         adapter.bind(Arrays.asList(record("D"), record("V")));
@@ -106,6 +133,19 @@ public class ReservationHubTest {
         assertEquals("餐牌", text(menu, R.id.tv_base_title));
         assertEquals(StandIn.server().baseUrl() + "/static/menu.pdf",
                 shadowOf((WebView) menu.findViewById(R.id.wv_menu)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void menuPdfWithNoAppToViewItLeavesTheMenuOpen() {
+        MainActivity hub = hub("00000008");
+        until(() -> BaseConfig.menuUrl != null);
+        click(hub, R.id.iv_restaurant_menu);
+        MenuActivity menu = follow(hub, MenuActivity.class);
+        shadowOf(app()).checkActivities(true);
+        shadowOf((WebView) menu.findViewById(R.id.wv_menu)).getDownloadListener()
+                .onDownloadStart(BaseConfig.menuUrl, "Mozilla/5.0", "", "application/pdf", 0);
+        assertFalse(menu.isFinishing());
+        assertEquals("餐牌", text(menu, R.id.tv_base_title));
     }
 
     @Test
