@@ -299,7 +299,7 @@ public class SphereViewerActivity extends PLView
             {
                 public void afterTextChanged(Editable s)
                 {
-                    String temp = s.toString().toString();
+                    String temp = s.toString();
                     if(isNullOrEmpty(temp)) return;
                     float value;
                     try { value = Float.valueOf(temp); } catch(NumberFormatException e) { return; }
@@ -327,7 +327,7 @@ public class SphereViewerActivity extends PLView
             {
                 public void afterTextChanged(Editable s)
                 {
-                    String temp = s.toString().toString();
+                    String temp = s.toString();
                     if(isNullOrEmpty(temp)) return;
                     setMinDistanceToEnableScrolling(Integer.valueOf(temp));
                 }
@@ -346,7 +346,7 @@ public class SphereViewerActivity extends PLView
             {
                 public void afterTextChanged(Editable s)
                 {
-                    String temp = s.toString().toString();
+                    String temp = s.toString();
                     if(isNullOrEmpty(temp)) return;
                     setInertiaInterval(Float.valueOf(temp));
                 }
@@ -363,7 +363,7 @@ public class SphereViewerActivity extends PLView
             {
                 public void afterTextChanged(Editable s)
                 {
-                    String temp = s.toString().toString();
+                    String temp = s.toString();
                     if(isNullOrEmpty(temp)) return;
                     camera.setFov(Integer.valueOf(temp));
                 }
