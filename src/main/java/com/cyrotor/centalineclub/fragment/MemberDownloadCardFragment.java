@@ -86,13 +86,13 @@ public class MemberDownloadCardFragment extends BaseFragment {
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
         params.setMargins(10, 20, 10, 10);
 
-        Button btnMz = new Button(getActivity());
-        btnMz.setLayoutParams(params);
-        btnMz.setPadding(5, 5, 5, 5);
-        btnMz.setText(R.string.member_download_card);
-        btnMz.setTextColor(getResources().getColor(R.color.white));
-        btnMz.setBackgroundResource(R.drawable.bg_button_round_golden);
-        btnMz.setOnClickListener(new View.OnClickListener() {
+        Button btnDownloadCard = new Button(getActivity());
+        btnDownloadCard.setLayoutParams(params);
+        btnDownloadCard.setPadding(5, 5, 5, 5);
+        btnDownloadCard.setText(R.string.member_download_card);
+        btnDownloadCard.setTextColor(getResources().getColor(R.color.white));
+        btnDownloadCard.setBackgroundResource(R.drawable.bg_button_round_golden);
+        btnDownloadCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 getCurrentTimeStamp();
@@ -100,7 +100,7 @@ public class MemberDownloadCardFragment extends BaseFragment {
         });
 
 
-        ll.addView(btnMz);
+        ll.addView(btnDownloadCard);
 
         llFormContainer.addView(ll);
     }

@@ -49,7 +49,7 @@ public class VirtualViewerActivity
         finish();
       }
     });
-    WebChromeClient wvcc1 = new WebChromeClient() {
+    WebChromeClient webChromeClient = new WebChromeClient() {
       @Override
       public void onCloseWindow(WebView window) {
         super.onCloseWindow(window);
@@ -59,7 +59,7 @@ public class VirtualViewerActivity
     // 链接在当前WebView中打开
     webView.setWebViewClient(new MyWebChromeClient());
     // When the page closes its window, the activity finishes.
-    webView.setWebChromeClient(wvcc1);
+    webView.setWebChromeClient(webChromeClient);
   }
 
   private class MyWebChromeClient extends WebViewClient {
