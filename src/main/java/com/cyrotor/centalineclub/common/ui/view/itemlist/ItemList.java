@@ -181,12 +181,7 @@ public class ItemList extends FrameLayout {
 	}
 
 	public ItemList setOnEndlessListener(OnScrollEndlessListener l) {
-		if (onScrollListener != null) {
-			recyclerView.removeOnScrollListener(onScrollListener);
-		}
-		onScrollListener = l;
-		recyclerView.addOnScrollListener(onScrollListener);
-		return this;
+		return setOnScrollListener(l);
 	}
 
 	public ItemList setOnScrollListener(RecyclerView.OnScrollListener l) {
