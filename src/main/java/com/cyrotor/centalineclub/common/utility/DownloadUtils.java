@@ -116,7 +116,6 @@ public class DownloadUtils extends AsyncTask<String, Integer, DownloadUtils.Down
                 // Drops parameters, so "application/pdf; charset=x" becomes "application/pdf".
                 fileMimeType = connection.getContentType().split(";")[0];
                 filePath = downloadFolderPath + File.separator + fileName;
-                connection.disconnect();
             }
         }
         catch (Exception e) {
