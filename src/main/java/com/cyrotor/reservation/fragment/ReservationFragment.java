@@ -235,7 +235,7 @@ public class ReservationFragment extends BaseFragment implements RestaurantReser
      */
     private int toSiteIndex(int position) {
         for (int i = 0; i < sites.size(); i++) {
-            if (mDate != null && isAfterApril14() && sites.get(i).equals(BaseConfig.subJ)) {
+            if (isHiddenSite(sites.get(i))) {
                 continue;
             }
             if (position-- == 0) {
@@ -243,6 +243,11 @@ public class ReservationFragment extends BaseFragment implements RestaurantReser
             }
         }
         return position;
+    }
+
+    /** The mDate null check is needed because isAfterApril14 reads mDate. */
+    private boolean isHiddenSite(String site) {
+        return mDate != null && isAfterApril14() && site.equals(BaseConfig.subJ);
     }
 
     private void initDatePop() {
@@ -457,12 +462,10 @@ public class ReservationFragment extends BaseFragment implements RestaurantReser
 
     @Override
     public void showSitePick() {
-        // Filters a copy, so this.sites keeps every entry for later picks. The mDate null check is
-        // needed because isAfterApril14 reads mDate.
+        // Filters a copy, so this.sites keeps every entry for later picks.
         List<String> sites = new ArrayList<>();
         for (String site : this.sites) {
-            if (mDate != null && isAfterApril14() && site.equals(BaseConfig.subJ)) {
-            } else {
+            if (!isHiddenSite(site)) {
                 sites.add(site);
             }
         }
