@@ -61,12 +61,17 @@ public class ReservationHubTest {
         assertNotNull(((ImageView) pager.findViewById(R.id.iv_code)).getDrawable());
     }
 
-    @Test
-    public void recordsListBothTabsWithCountsAndOpenAPastBookingReadOnly() {
-        MainActivity hub = hub("00000008");
+    /** The member's records, opened from the hub's 查看全部預約. */
+    private ReservationRecordActivity records(String member) {
+        MainActivity hub = hub(member);
         until(() -> hub.findViewById(R.id.ll_all_reservations).getVisibility() == View.VISIBLE);
         click(hub, R.id.ll_all_reservations);
-        ReservationRecordActivity records = follow(hub, ReservationRecordActivity.class);
+        return follow(hub, ReservationRecordActivity.class);
+    }
+
+    @Test
+    public void recordsListBothTabsWithCountsAndOpenAPastBookingReadOnly() {
+        ReservationRecordActivity records = records("00000008");
         RecyclerView upcoming = records.findViewById(R.id.rv_reservation_record);
         RecyclerView used = records.findViewById(R.id.rv_use_record);
         until(() -> used.getAdapter().getItemCount() > 0 && upcoming.getAdapter().getItemCount() > 0);
@@ -84,10 +89,7 @@ public class ReservationHubTest {
 
     @Test
     public void rowTappedBeforeTheReloadAfterADetailChangeDoesNotCrash() {
-        MainActivity hub = hub("00000008");
-        until(() -> hub.findViewById(R.id.ll_all_reservations).getVisibility() == View.VISIBLE);
-        click(hub, R.id.ll_all_reservations);
-        ReservationRecordActivity records = follow(hub, ReservationRecordActivity.class);
+        ReservationRecordActivity records = records("00000008");
         RecyclerView upcoming = records.findViewById(R.id.rv_reservation_record);
         until(() -> upcoming.getAdapter().getItemCount() > 0);
         tap(upcoming, 0);
