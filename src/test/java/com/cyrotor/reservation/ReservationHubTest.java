@@ -126,12 +126,17 @@ public class ReservationHubTest {
                 ReservationDetailBean.MemberBooklistBean.BookingListBean.class);
     }
 
-    @Test
-    public void menuButtonShowsTheServersMenu() {
+    /** The menu, opened from the hub's 餐牌 button. */
+    private MenuActivity menu() {
         MainActivity hub = hub("00000008");
         until(() -> BaseConfig.menuUrl != null);
         click(hub, R.id.iv_restaurant_menu);
-        MenuActivity menu = follow(hub, MenuActivity.class);
+        return follow(hub, MenuActivity.class);
+    }
+
+    @Test
+    public void menuButtonShowsTheServersMenu() {
+        MenuActivity menu = menu();
         assertEquals("餐牌", text(menu, R.id.tv_base_title));
         assertEquals(StandIn.server().baseUrl() + "/static/menu.pdf",
                 shadowOf((WebView) menu.findViewById(R.id.wv_menu)).getLastLoadedUrl());
@@ -139,10 +144,7 @@ public class ReservationHubTest {
 
     @Test
     public void menuPdfWithNoAppToViewItLeavesTheMenuOpen() {
-        MainActivity hub = hub("00000008");
-        until(() -> BaseConfig.menuUrl != null);
-        click(hub, R.id.iv_restaurant_menu);
-        MenuActivity menu = follow(hub, MenuActivity.class);
+        MenuActivity menu = menu();
         shadowOf(app()).checkActivities(true);
         shadowOf((WebView) menu.findViewById(R.id.wv_menu)).getDownloadListener()
                 .onDownloadStart(BaseConfig.menuUrl, "Mozilla/5.0", "", "application/pdf", 0);
