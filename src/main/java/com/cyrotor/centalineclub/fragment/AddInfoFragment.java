@@ -263,6 +263,7 @@ public class AddInfoFragment extends BaseFragment {
         fieldEngSurname.setText(addMemberInfoForm.memberInfoResponse.surnameen);
         fieldEngGivenName.setText(addMemberInfoForm.memberInfoResponse.givennameen);
         fieldSalutations.setText(addMemberInfoForm.memberInfoResponse.title);
+        fieldSalutationsKey = addMemberInfoForm.memberInfoResponse.title;
         fieldIdentityId.setText(addMemberInfoForm.memberInfoResponse.identityid);
 
         KeyValueObj keyValueObj = null;
@@ -323,15 +324,19 @@ public class AddInfoFragment extends BaseFragment {
         switch (addMemberInfoForm.memberInfoResponse.addressstate) {
             case "HK":
                 fieldAddressDistrict.setText(addMemberInfoForm.districts.get(0).value);
+                fieldAddressDistrictKey = addMemberInfoForm.districts.get(0).key;
                 break;
             case "KL":
                 fieldAddressDistrict.setText(addMemberInfoForm.districts.get(1).value);
+                fieldAddressDistrictKey = addMemberInfoForm.districts.get(1).key;
                 break;
             case "NT":
                 fieldAddressDistrict.setText(addMemberInfoForm.districts.get(2).value);
+                fieldAddressDistrictKey = addMemberInfoForm.districts.get(2).key;
                 break;
             case "ISLAND":
                 fieldAddressDistrict.setText(addMemberInfoForm.districts.get(3).value);
+                fieldAddressDistrictKey = addMemberInfoForm.districts.get(3).key;
                 break;
         }
         nominatorAgentLicenceNumber.setText(addMemberInfoForm.memberInfoResponse.nomineelicenseno);
@@ -340,6 +345,7 @@ public class AddInfoFragment extends BaseFragment {
         nominatorSurNameEn.setText(addMemberInfoForm.memberInfoResponse.nomineesurnameen);
         nominatorFirstNameEn.setText(addMemberInfoForm.memberInfoResponse.nomineegivennameen);
         nominatorSalutations.setText(addMemberInfoForm.memberInfoResponse.nomineetitle);
+        nominatorSalutationsKey = addMemberInfoForm.memberInfoResponse.nomineetitle;
         nominatorMobileCountry.setText(addMemberInfoForm.memberInfoResponse.nomineephoneprefix);
         nominatorMobileNo.setText(addMemberInfoForm.memberInfoResponse.nomineephone);
 
@@ -347,8 +353,8 @@ public class AddInfoFragment extends BaseFragment {
         for (int i = 0; i < addMemberInfoForm.salutations.size(); i++) {
             salutations[i] = addMemberInfoForm.salutations.get(i).value;
         }
-        // Picker callbacks are the only place the salutation, district and issuer keys sent on
-        // upload are set.
+        // The prefill above sets the salutation, district and issuer keys sent on upload; the
+        // picker callbacks change them.
         fieldSalutations.setOnClickListener(v -> DialogUtil.singleChoicePickerDialog(getActivity(), salutations, i -> {
             fieldSalutationsKey = addMemberInfoForm.salutations.get(i).key;
             fieldSalutations.setText(salutations[i]);
