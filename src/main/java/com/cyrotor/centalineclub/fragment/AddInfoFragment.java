@@ -749,6 +749,7 @@ public class AddInfoFragment extends BaseFragment {
         ApiClient.getApiService().getMemberInfo(AppUtil.getCurrentLocale(mActivity), memberNo, hashKey, timestamp, "get").enqueue(new Callback<AddMemberInfoForm>() {
             @Override
             public void onResponse(Call<AddMemberInfoForm> call, Response<AddMemberInfoForm> response) {
+                if (!isAdded()) return;
                 // body() is null for an unsuccessful HTTP response; updateFormData then returns at
                 // once and the form stays empty.
                 addMemberInfoForm = response.body();
