@@ -75,6 +75,7 @@ public class AboutUsFragment extends BaseFragment {
         new AboutUsRequest().fetchAboutUsInfo(getActivity(), apiClient, new ApiCallBack() {
             @Override
             public void success(Object response) {
+                if (!isAdded()) return;
                 AboutUsResponse aboutUsResponse = (AboutUsResponse) response;
                 String[] phaseList = aboutUsResponse.basicInfo.getPhaseList();
                 String title = aboutUsResponse.target.getTitle();
