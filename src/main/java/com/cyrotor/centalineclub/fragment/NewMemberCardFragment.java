@@ -348,7 +348,7 @@ public class NewMemberCardFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears every bound view, so callbacks that arrive later find null fields.
+        // Clears every bound view; callbacks that arrive later return before using them.
         unbinder.unbind();
         // Removes the terms link that updateHeader added to the activity header.
         mActivity.hideTermCondition();
@@ -511,6 +511,7 @@ public class NewMemberCardFragment extends BaseFragment {
                 .enqueue(new Callback<BaseResponse>() {
                     @Override
                     public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
+                        if (!isAdded()) return;
                         hideLoadingDialog();
                         BaseResponse baseResponse = response.body();
                         if (baseResponse != null && baseResponse.result) {
@@ -535,6 +536,7 @@ public class NewMemberCardFragment extends BaseFragment {
                 hashKey, timestamp).enqueue(new retrofit2.Callback<GetMemberInfoResponse>() {
             @Override
             public void onResponse(Call<GetMemberInfoResponse> call, Response<GetMemberInfoResponse> response) {
+                if (!isAdded()) return;
                 // The dialog may already be closed by another step, so it is checked first.
                 if (dialog.isShowing()) {
                     hideLoadingDialog();
