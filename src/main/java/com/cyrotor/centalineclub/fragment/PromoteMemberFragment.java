@@ -565,6 +565,7 @@ public class PromoteMemberFragment extends BaseFragment {
                 .enqueue(new Callback<PromoteMemberOptionResponse>() {
                     @Override
                     public void onResponse(Call<PromoteMemberOptionResponse> call, Response<PromoteMemberOptionResponse> response) {
+                        if (!isAdded()) return;
                         // body() is null for a non-success HTTP status or an empty body; then
                         // neither branch runs, the pickers get no click listeners and no button
                         // row is added, but the dialog is still hidden.
