@@ -55,6 +55,7 @@ public class TermAndConditionFragment extends BaseFragment {
         call.enqueue(new Callback<TermConditionResponse>() {
             @Override
             public void onResponse(Call<TermConditionResponse> call, Response<TermConditionResponse> response) {
+                if (!isAdded()) return;
                 TermConditionResponse termConditionResponse = response.body();
                 if (termConditionResponse != null) {
                     String website = termConditionResponse.getWebsite();
