@@ -18,7 +18,7 @@ public interface VenueReservationContract {
         /**
          * The venue list arrives later through View.showVenues, not as a return value.
          */
-        void getVenueList(String memberNo);
+        void getVenueList(String locale);
     }
 
 }

@@ -37,19 +37,19 @@ public class VenueReservationPresenter implements VenueReservationContract.Prese
     /**
      * 查询可进行场地预约的场地列表
      *
-     * @param bookingDate 预约日期
+     * @param locale the language of the list, as in the reservation module's "locale" setting
      */
     @Override
-    public void getVenueList(String bookingDate) {
-        // bookingDate is sent as the only request argument, through the same getVenueList call
-        // that ReservationPresenter uses with a user id.
+    public void getVenueList(String locale) {
+        // locale is sent as the only request argument, through the same getVenueList call that
+        // ReservationPresenter uses.
         HttpRequest.INSTANCE.getVenueList((new ProgressSubscriber<VenueBean>(mActivity, new SubscriberOnNextListener<VenueBean>() {
             @Override
             public void onNext(VenueBean bean) {
                 // The whole VenueBean goes to the view unfiltered.
                 view.showVenues(bean);
             }
-        })), bookingDate);
+        })), locale);
     }
 
 
