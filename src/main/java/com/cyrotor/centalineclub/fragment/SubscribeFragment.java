@@ -72,6 +72,7 @@ public class SubscribeFragment extends BaseFragment {
         ApiClient.getApiService().subscribeEmail(email, "Android", SharePreferenceHelper.defaultHelper(requireContext()).getMemberNumber()).enqueue(new Callback<CommonResultResponse>() {
             @Override
             public void onResponse(Call<CommonResultResponse> call, Response<CommonResultResponse> response) {
+                if (!isAdded()) return;
                 // body() is null for a non-2xx response, in which case nothing is shown.
                 CommonResultResponse commonResult = response.body();
                 if (commonResult != null) {
