@@ -130,8 +130,8 @@ public class StartActivity extends AppCompatActivity {
                         @Override
                         public void onResponse(Call<AccessCountResponse> call, Response<AccessCountResponse> response) {
                             AccessCountResponse accessCountResponse = response.body();
-                            // A null body or a failed call starts nothing, and the user stays on
-                            // the splash screen.
+                            // A null body or a failed call opens ClubActivity, as a server that is
+                            // not busy does.
                             if (accessCountResponse != null) {
                                 int currentAccess = Integer.valueOf(accessCountResponse.getOnlineCount());
                                 int allowedAccess = Integer.valueOf(accessCountResponse.getAllowCount());
@@ -148,12 +148,15 @@ public class StartActivity extends AppCompatActivity {
                                 // Finishing here means pressing back on the next screen does not
                                 // return to the splash.
                                 finish();
+                            } else {
+                                onFailure(call, null);
                             }
                         }
 
                         @Override
                         public void onFailure(Call<AccessCountResponse> call, Throwable t) {
-
+                            startActivity(new Intent(StartActivity.this, ClubActivity.class));
+                            finish();
                         }
                     });
         }

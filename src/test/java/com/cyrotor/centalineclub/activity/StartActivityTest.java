@@ -6,6 +6,8 @@ import android.widget.ImageView;
 
 import com.cyrotor.centalineclub.R;
 import com.cyrotor.centalineclub.StandIn;
+import com.cyrotor.centalineclub.network.ApiClient;
+import com.cyrotor.centalineclub.network.ApiInterface;
 import com.cyrotor.reservation.util.SharedPreFerencesUtil;
 
 import org.junit.After;
@@ -14,10 +16,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -50,6 +56,21 @@ public class StartActivityTest {
         assertTrue(start.isFinishing());
         StandIn.await(() -> SharedPreFerencesUtil.getBitmap(start, "flash_bitmap", null) != null);
         assertEquals(SERVER.baseUrl() + "/static/splash.png", SharedPreFerencesUtil.getString(start, "flash_url", ""));
+    }
+
+    @Test
+    public void a1_noAnswerToTheCheck_stillOpensClub() throws Exception {
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        int closed;
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            closed = socket.getLocalPort();
+        }
+        ApiClient.apiService = new Retrofit.Builder()
+                .baseUrl("http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + closed + "/")
+                .addConverterFactory(GsonConverterFactory.create()).build().create(ApiInterface.class);
+        assertEquals(ClubActivity.class.getName(), next(start).getComponent().getClassName());
+        assertTrue(start.isFinishing());
+        new ApiClient(start);
     }
 
     @Test
