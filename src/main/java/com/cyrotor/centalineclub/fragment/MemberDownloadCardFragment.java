@@ -128,6 +128,7 @@ public class MemberDownloadCardFragment extends BaseFragment {
         new BaseRequest().getMD5Key(apiClient, new ApiCallBack() {
             @Override
             public void success(Object data) {
+                if (!isAdded()) return;
                 ValueResponse responseData = (ValueResponse) data;
                 String md5Str = responseData.value;
                 String memberNo = SharePreferenceHelper.defaultHelper(getActivity()).getMemberNumber();
@@ -148,6 +149,7 @@ public class MemberDownloadCardFragment extends BaseFragment {
         new BaseRequest().getMD5Hash(apiClient, keyStr, new ApiCallBack() {
             @Override
             public void success(Object data) {
+                if (!isAdded()) return;
                 ValueResponse responseData = (ValueResponse) data;
                 hashKey = responseData.value.replaceAll("\"", "");
                 Log.e(TAG, "getMD5Hash: start download card");
