@@ -164,6 +164,7 @@ public class MemberChangePasswordFragment extends BaseFragment {
                 timestamp, hashKey, publicKey, new ApiCallBack() {
                     @Override
                     public void success(Object data) {
+                        if (!isAdded()) return;
                         BaseResponse responseData = (BaseResponse) data;
                         String msg = responseData.result
                                 ? getString(R.string.form_response__change_password_success_msg)
@@ -250,6 +251,7 @@ public class MemberChangePasswordFragment extends BaseFragment {
         new BaseRequest().getMD5Key(apiClient, new ApiCallBack() {
             @Override
             public void success(Object data) {
+                if (!isAdded()) return;
                 ValueResponse responseData = (ValueResponse) data;
                 String md5Str = responseData.value;
                 String memberNo = SharePreferenceHelper.defaultHelper(getActivity()).getMemberNumber();
@@ -273,6 +275,7 @@ public class MemberChangePasswordFragment extends BaseFragment {
 
             @Override
             public void success(Object data) {
+                if (!isAdded()) return;
                 ValueResponse responseData = (ValueResponse) data;
                 hashKey = responseData.value.replaceAll("\"", "");
                 submitFromData();
