@@ -563,6 +563,7 @@ public class ClubActivity extends BaseActivity {
             enrolTouchId(memberNo);
         } else {
             SharedPreFerencesUtil.setBoolean(this, memberNo, false);
+            SharedPreFerencesUtil.setString(this, TOUCH_ID_PASSWORD, "");
         }
     }
 

@@ -224,5 +224,8 @@ public class LoginFragmentTest {
         click(again.llTouchId);
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
         StandIn.await(() -> "00000008".equals(loggedInNo()));
+
+        ((Switch) activity.findViewById(R.id.drawer_touch_id_switch)).setChecked(false);
+        assertEquals("", SharedPreFerencesUtil.getString(activity, "touchIdPassword", ""));
     }
 }
