@@ -2,6 +2,8 @@ package com.cyrotor.reservation.service.intercepter;
 
 import android.util.Log;
 
+import com.cyrotor.reservation.base.BaseApplication;
+
 import java.io.IOException;
 
 import okhttp3.Headers;
@@ -30,6 +32,8 @@ public class HttpLogDetailInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Chain chain) throws IOException {
+        // Release builds write no traffic to the system log.
+        if (!BaseApplication.isDebug()) return chain.proceed(chain.request());
         Response response = null;
         Request request = null;
         Throwable error = null;
