@@ -13,7 +13,7 @@ import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 public enum RetrofitClient {
     INSTANCE;
 
-    private static final String BASE_URL = "http://club.example/CCAppWebAPI/api/";
+    private static final String BASE_URL = "https://club.example/CCAppWebAPI/api/";
     private static final String BASE_URL_DEBUG = "http://203.0.113.80/CCAppWebAPI/api/";
 
     private final Retrofit retrofit;
