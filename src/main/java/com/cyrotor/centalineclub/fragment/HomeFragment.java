@@ -158,6 +158,7 @@ public class HomeFragment extends BaseFragment implements EventBannerAdapter.Eve
     }
 
     public void getUserInfo() {
+        if (!isAdded()) return;
         if (!isBoole && !dialog.isShowing()){
             showLoadingDialog(getContext());
         }
@@ -165,6 +166,7 @@ public class HomeFragment extends BaseFragment implements EventBannerAdapter.Eve
         ApiClient.getApiService().getUserInfo(AppUtil.getCurrentLocale(mActivity), SharePreferenceHelper.defaultHelper(getActivity()).getMemberNumber(), hashKey, timestamp).enqueue(new Callback<GetMemberInfoResponse>() {
             @Override
             public void onResponse(Call<GetMemberInfoResponse> call, Response<GetMemberInfoResponse> response) {
+                if (!isAdded()) return;
                 if (dialog.isShowing()) {
                     hideLoadingDialog();
                 }
@@ -248,6 +250,7 @@ public class HomeFragment extends BaseFragment implements EventBannerAdapter.Eve
 
     @Override
     public void success(EventIdResponse response) {
+        if (!isAdded()) return;
         if (response.isExpired) {
             String msg = response.expiredMsg;
             if (StringUtil.isEmpty(msg)) {
@@ -443,11 +446,13 @@ if (!"".equals(number)) {
 
 
     public void fetchDefaultPage() {
+        if (!isAdded()) return;
         showLoadingDialog(getActivity());
         HomeRequest homeRequest = new HomeRequest();
         homeRequest.fetchDefaultPage(getActivity(), apiClient, new ApiCallBack() {
             @Override
             public void success(Object response) {
+                if (!isAdded()) return;
                 ArticleListWithLogoResponse res = (ArticleListWithLogoResponse) response;
                 bannerList = (ArrayList<Article>) res.regList;
                 MUtil.getInstance().logI("article", bannerList.toString());
@@ -611,6 +616,7 @@ if (!"".equals(number)) {
         request.getMD5Key(apiClient, new ApiCallBack() {
             @Override
             public void success(Object response) {
+                if (!isAdded()) return;
                 ValueResponse res = (ValueResponse) response;
                 String key = res.value;
                 if (memberNo == null) {
@@ -655,6 +661,7 @@ if (!"".equals(number)) {
         login.memberLogin(apiClient, memberNo, password, timestamp, hashKey, publicKey, new ApiCallBack() {
             @Override
             public void success(Object response) {
+                if (!isAdded()) return;
                 loginResponse = (LoginResponse) response;
                 if (loginResponse.memberNo != null) {
                     SharePreferenceHelper.defaultHelper(getActivity()).saveMemberName(loginResponse.webDisplayName);
@@ -709,6 +716,7 @@ if (!"".equals(number)) {
         request.fetchEventRegisterWarningMessage(getActivity(), apiClient, language, refID, memberType, new ApiCallBack() {
             @Override
             public void success(Object response) {
+                if (!isAdded()) return;
                 hideLoadingDialog();
                 MessageResponse res = (MessageResponse) response;
                 new AlertDialog.Builder(getContext())
