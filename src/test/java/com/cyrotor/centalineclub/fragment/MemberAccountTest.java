@@ -10,6 +10,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -31,6 +32,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -236,5 +238,80 @@ public class MemberAccountTest extends MemberTestBase {
         terms.setValue("<p><b>Rule 1</b>: be kind</p>");
         push(TncDetailsFragment.newInstance(terms.getKey(), terms), terms.getKey());
         assertEquals("Rule 1: be kind", text(R.id.tv_full_body).trim());
+    }
+    /** The phone is turned while a page waits for its reply: the reply reaches the page that went, and the new page loads. */
+    @Test
+    public void pagesTurnedWhileWaitingForTheirReply() throws Exception {
+        newMember("00000097", "00000016", "T907", "98760097").addProperty("IsNeedAddInfo", true);
+        turnedWhileLoading("00000097", new AddInfoFragment(),
+                () -> !((TextView) v(R.id.field_email).findViewById(R.id.et_field)).getText().toString().isEmpty());
+        turnedWhileLoading(null, new AboutUsFragment(), () -> ((AboutUsFragment) top()).llAboutUs.getChildCount() > 0);
+        turnedWhileLoading("00000016", new PromoteMemberFragment(),
+                () -> find(v(R.id.ll_form_container), s(R.string.member_registration_submit)) != null);
+        turnedWhileLoading("00000016", new NewMemberCardFragment(), () -> "LEE MEI LING".equals(text(R.id.name_en_tv)));
+
+        v(R.id.send_verification_cl).performClick();
+        turn();
+        settle();
+        page(NewMemberCardFragment.class);
+
+        String title = s(R.string.member_change_password_password);
+        push(MemberChangePasswordFragment.newInstance(title), title);
+        submitPasswordChange();
+        turn(); // while the signing steps run
+        settle();
+        MemberChangePasswordFragment form = push(MemberChangePasswordFragment.newInstance(title), title);
+        submitPasswordChange();
+        StandIn.await(() -> form.dialog != null); // the change itself is on its way
+        turn();
+        settle();
+    }
+
+    private void submitPasswordChange() {
+        type(R.id.field_password, "wrong1");
+        type(R.id.field_new_password, "abc789");
+        type(R.id.field_new_password_confrim, "abc789");
+        tap(s(R.string.member_registration_submit));
+    }
+
+    private void turnedWhileLoading(String member, BaseFragment page, BooleanSupplier loaded) {
+        open(member, false);
+        activity.pushFragment(page, "");
+        turn();
+        StandIn.await(() -> page.getClass().isInstance(top()) && top() != page && top().getView() != null && loaded.getAsBoolean());
+        settle();
+    }
+
+    /** Back, handled before a reply that is on its way. */
+    private void back() {
+        activity.onBackPressed();
+        activity.getSupportFragmentManager().executePendingTransactions();
+    }
+
+    /** Back before the reply arrives: the page that went ignores it. */
+    @Test
+    public void pagesLeftBeforeTheirReply() throws Exception {
+        newMember("00000098", "00000016", "T906", "98760098");
+        open("00000098", false);
+        String title = s(R.string.member_download_card);
+        push(MemberDownloadCardFragment.newInstance(title), title);
+        tap(title);
+        back();
+        settle();
+        assertTrue(top() instanceof HomeFragment);
+
+        push(new SubscribeFragment(), s(R.string.unsubscribe_button));
+        tap(s(R.string.unsubscribe_button));
+        back();
+        StandIn.await(() -> SERVER.member("00000098").get("Newsletter").getAsInt() == 0);
+        settle();
+        assertTrue(top() instanceof HomeFragment);
+
+        activity.findViewById(R.id.drawer_terms).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(top() instanceof TermAndConditionFragment);
+        back();
+        settle();
+        assertTrue(top() instanceof HomeFragment);
     }
 }

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -39,6 +40,7 @@ import static org.junit.Assert.assertEquals;
 @Config(qualifiers = "w360dp-h1600dp")
 public abstract class MemberTestBase {
     StubServer SERVER;
+    ActivityController<ClubActivity> controller;
     ClubActivity activity;
 
     @Before
@@ -75,10 +77,25 @@ public abstract class MemberTestBase {
             prefs.saveIsMemberGolden(golden);
             prefs.saveMemberEmail(m.get("Email").getAsString());
         }
-        activity = Robolectric.buildActivity(ClubActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ClubActivity.class)).setup().get();
+        controller = Robolectric.buildActivity(ClubActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ClubActivity.class)).setup();
+        activity = controller.get();
         StandIn.await(() -> top() instanceof HomeFragment);
         return activity;
+    }
+
+    /** The phone is turned: the activity and its pages are made anew from their saved state. Replies on their way wait till then. */
+    void turn() {
+        synchronized (SERVER) {
+            controller.recreate();
+        }
+        activity = controller.get();
+    }
+
+    /** Lets replies still on their way arrive and be handled for a second. */
+    static void settle() {
+        long end = System.currentTimeMillis() + 1000;
+        StandIn.await(() -> System.currentTimeMillis() > end);
     }
 
     Fragment top() {
