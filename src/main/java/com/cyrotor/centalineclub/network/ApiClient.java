@@ -106,7 +106,7 @@ public class ApiClient {
         apiService = retrofit.create(ApiInterface.class);
     }
 
-    private static X509TrustManager getDefaultTrustManager() {
+    public static X509TrustManager getDefaultTrustManager() {
         try {
             TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
             factory.init((KeyStore) null);

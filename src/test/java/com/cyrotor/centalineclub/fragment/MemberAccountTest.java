@@ -239,6 +239,7 @@ public class MemberAccountTest extends MemberTestBase {
         push(TncDetailsFragment.newInstance(terms.getKey(), terms), terms.getKey());
         assertEquals("Rule 1: be kind", text(R.id.tv_full_body).trim());
     }
+
     /** The phone is turned while a page waits for its reply: the reply reaches the page that went, and the new page loads. */
     @Test
     public void pagesTurnedWhileWaitingForTheirReply() throws Exception {

@@ -1,11 +1,10 @@
 package com.cyrotor.reservation.service.certificate;
 
-import java.security.GeneralSecurityException;
-import java.security.KeyStore;
+import com.cyrotor.centalineclub.network.ApiClient;
+
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 
-import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 /**
@@ -13,17 +12,7 @@ import javax.net.ssl.X509TrustManager;
  */
 public class MyX509TrustManager implements X509TrustManager {
 
-    private final X509TrustManager platform;
-
-    public MyX509TrustManager() {
-        try {
-            TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-            factory.init((KeyStore) null);
-            platform = (X509TrustManager) factory.getTrustManagers()[0];
-        } catch (GeneralSecurityException e) {
-            throw new IllegalStateException(e);
-        }
-    }
+    private final X509TrustManager platform = ApiClient.getDefaultTrustManager();
 
     @Override
     public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
